@@ -1,0 +1,5 @@
+package diagram;
+
+class DiagramLegendClosure0 {
+
+}

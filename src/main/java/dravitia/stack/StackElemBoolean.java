@@ -1,0 +1,11 @@
+package dravitia.stack;
+
+public class StackElemBoolean {
+
+    boolean content;
+    StackElemBoolean next;
+
+    public StackElemBoolean () {
+    }
+
+}

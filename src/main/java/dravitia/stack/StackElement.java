@@ -1,0 +1,12 @@
+package dravitia.stack;
+
+public class StackElement {
+
+    Object content;
+    StackElement next;
+
+    public StackElement () {
+
+    }
+
+}
