@@ -11,6 +11,7 @@ public class StampViewPopupListener extends MouseAdapter {
     public StampViewPopupListener() {
     }
 
+    public void mousePressed(MouseEvent me){ mouseReleased(me); } // X11: popup trigger on press
     public void mouseReleased(MouseEvent me){
         if(me.isPopupTrigger()){
             JComponent c=(JComponent)me.getComponent();

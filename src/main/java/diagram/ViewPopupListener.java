@@ -8,6 +8,7 @@ import javax.swing.JPopupMenu;
 
 public class ViewPopupListener extends MouseAdapter{
 
+    @Override public void mousePressed(MouseEvent me) { mouseReleased(me); } // X11: popup trigger on press
   
     @Override
     public void mouseReleased(MouseEvent me) {

@@ -118,7 +118,7 @@ public class DictionaryTest
                                             if (test.name.equals(paramName)) {
                                                 found = true;
                                                 if (verbose) System.out.println("nikoo: found Parametermapping");
-                                                replacement = (String)((DravitiaMapping)test.maps.elementAt(counter)).maps.elementAt(0);
+                                                replacement = (String)((DravitiaMapping)test.maps.elementAt(0)).maps.elementAt(0);
                                             } else {
                                                 if (verbose) System.out.println("Parametermapping nicht gefunden! paramName=" + paramName + " test.name" + test.name);
                                             }   

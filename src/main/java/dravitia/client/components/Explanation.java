@@ -159,7 +159,7 @@ public class Explanation extends CComponent {
                 ||32 == dB.getMethodID()
                 ||33 == dB.getMethodID()
                 ||34 == dB.getMethodID()
-                ||32 == dB.getMethodID()
+                ||29 == dB.getMethodID()
                 ||35 == dB.getMethodID()
                 ||36 == dB.getMethodID()
                 ||37 == dB.getMethodID()

@@ -28,6 +28,7 @@ public class MyPaintHorizontal extends MyPaint implements ActionListener {
    
    private double SCAL_FACT_H;
    private int abstand_g,breite_g;
+   protected Rectangle a;
    
    // sectGr errechnen
    protected int calcSector(double max_eintrag){
