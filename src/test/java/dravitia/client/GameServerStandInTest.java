@@ -1,0 +1,314 @@
+package dravitia.client;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import dravitia.client.components.SimulationGUIPlus;
+import dravitia.client.components.SimulationPlus;
+import dravitia.client.util.GameTree;
+import dravitia.server.GameServer;
+import dravitia.server.GameWorld;
+import dravitia.shared.communication.content.TurnData;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.Collections;
+import java.util.Enumeration;
+import java.util.Locale;
+import java.util.ResourceBundle;
+import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+
+import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JPasswordField;
+import javax.swing.JRadioButton;
+import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import tree.DravitiaTreeNode;
+
+/**
+ * The client's jobs that go through the server protocol, played by the real client (windows: xvfb-run)
+ * against the game server stand-in (stubs/dravitia/server) on a free loopback port.
+ */
+public class GameServerStandInTest {
+
+	private static final ResourceBundle DE = ResourceBundle.getBundle("MyResources", new Locale("de", "DE"));
+
+	private GameServer server_;
+	private CentralUnit centralUnit_;
+	private LogicalUnit lu_;
+	private SimulationPlus simulation_;
+
+	@Before
+	public void startServerAndClient() throws Exception {
+		GameWorld world = new GameWorld();
+		world.setDelay(100);
+		server_ = new GameServer(0, world);
+		server_.setDaemon(true);
+		server_.start();
+		File dir = Files.createTempDirectory("standin").toFile();
+		File config = new File(dir, "configClient.xml");
+		Files.write(config.toPath(), ("<clientconfiguration><lbmaddress><ip>127.0.0.1</ip><port>" + server_.getPort()
+				+ "</port></lbmaddress><files><file><name>error-file</name><value>" + new File(dir, "err.log") + "</value></file>"
+				+ "<file><name>output-file</name><value>" + new File(dir, "out.log") + "</value></file></files>"
+				+ "<languages><language><bezeichnung>Deutsch</bezeichnung><abkuerzung>de</abkuerzung></language></languages>"
+				+ "<defaultlanguage><defaultlanguage>de</defaultlanguage></defaultlanguage>"
+				+ "<ameisefocus><maxnumberofeffects>5</maxnumberofeffects><showpriority>true</showpriority></ameisefocus>"
+				+ "<clienttester><mode>false</mode></clienttester></clientconfiguration>").getBytes("UTF-8"));
+		// the client's constructor ends in the modal log-on dialog
+		Thread main = new Thread(() -> Client.main(new String[] {config.getPath()}));
+		main.setDaemon(true);
+		main.start();
+		JDialog logOn = dialog(d -> d.getOwner() instanceof Client);
+		Field f = Client.class.getDeclaredField("centralUnit_");
+		f.setAccessible(true);
+		centralUnit_ = (CentralUnit) f.get(logOn.getOwner());
+		lu_ = centralUnit_.getLogicalUnit();
+		simulation_ = (SimulationPlus) centralUnit_.getComponent("SimulationPlus");
+	}
+
+	@After
+	public void stop() throws Exception {
+		server_.close();
+		SwingUtilities.invokeAndWait(() -> {
+			for (Window w : Window.getWindows()) {
+				w.dispose();
+			}
+		});
+	}
+
+	// ---------------------------------------------------------------- helpers
+
+	private static void await(String what, BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(20);
+		}
+		assertTrue(what, condition.getAsBoolean());
+	}
+
+	private static <T extends Component> T find(Container c, Class<T> type, Predicate<T> p) {
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child) && p.test(type.cast(child))) {
+				return type.cast(child);
+			}
+			if (child instanceof Container) {
+				T found = find((Container) child, type, p);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static JDialog dialog(Predicate<JDialog> p) throws InterruptedException {
+		JDialog[] found = new JDialog[1];
+		await("dialog", () -> {
+			for (Window w : Window.getWindows()) {
+				if (w instanceof JDialog && w.isShowing() && p.test((JDialog) w)) {
+					found[0] = (JDialog) w;
+				}
+			}
+			return found[0] != null;
+		});
+		return found[0];
+	}
+
+	private static JButton button(Container c, String key) {
+		return find(c, JButton.class, b -> b.getText().equals(DE.getString(key)));
+	}
+
+	/** clicks later: the button may open a modal dialog */
+	private static void click(AbstractButton b) {
+		assertNotNull(b);
+		SwingUtilities.invokeLater(b::doClick);
+	}
+
+	private void logOn(String user, String password) throws Exception {
+		JDialog d = dialog(w -> w.getTitle().equals(DE.getString("JPanelAnmelden")));
+		SwingUtilities.invokeAndWait(() -> {
+			find(d, JTextField.class, t -> !(t instanceof JPasswordField)).setText(user);
+			find(d, JPasswordField.class, t -> true).setText(password);
+		});
+		click(button(d, "JButtonOK"));
+	}
+
+	/** continues the game of the tournament and waits until the client has its dictionary and milestones */
+	private void continueGame(String tournament) throws Exception {
+		JDialog d = dialog(w -> find(w, JRadioButton.class, r -> r.getText().contains(tournament)) != null);
+		SwingUtilities.invokeAndWait(() -> find(d, JRadioButton.class, r -> r.getText().contains(tournament)).doClick());
+		click(button(d, "JButtonSpielfortsetzen"));
+		await("dictionary", () -> ((SimulationGUIPlus) simulation_.getGui()).hasDictionary());
+	}
+
+	/** waits until nothing is outstanding: result handled, and after a proceed the hints (DB 18) too */
+	private void awaitIdle(String command) throws InterruptedException {
+		BooleanSupplier idle = () -> lu_.getGameTree() != null && command.equals(lu_.getGameTree().getActualNode().getCommand())
+				&& (!command.startsWith("proceed") || lu_.getGameTree().getActualNode().getHmks() != null)
+				&& lu_.getSendingAllowed() && !simulation_.isSuspended();
+		await(command, idle);
+		// the answer is handed to the components after the flags are set: let them finish
+		Thread.sleep(200);
+		await(command, idle);
+	}
+
+	private TurnData send(String command) throws InterruptedException {
+		simulation_.setCommand(command);
+		simulation_.setCommand();
+		awaitIdle(command);
+		return lu_.getGameTree().getActualNode();
+	}
+
+	private TurnData proceed() throws InterruptedException {
+		simulation_.setProceed(1);
+		simulation_.procceed();
+		awaitIdle("proceed 1");
+		return lu_.getGameTree().getActualNode();
+	}
+
+	// ---------------------------------------------------------------- jobs
+
+	@Test
+	public void logOnRefusedThenAccepted() throws Exception {
+		logOn("anna", "falsch");
+		JDialog refused = dialog(d -> d.getTitle().equals(DE.getString("AnmeldungDisplayMessageTitle")));
+		assertNotNull(find(refused, JLabel.class, l -> DE.getString("AnmeldungDisplayMessage").equals(l.getText())));
+		assertEquals(0, lu_.getUserId());
+		click(find(refused, JButton.class, b -> true));
+
+		logOn("anna", "anna");
+		JDialog choice = dialog(d -> find(d, JRadioButton.class, r -> true) != null);
+		assertEquals(1, lu_.getUserId());
+		for (String game : new String[] {"Sommerturnier 2005", "Probespiel", "Winterturnier 2004"}) {
+			assertNotNull(game, find(choice, JRadioButton.class, r -> r.getText().contains(game)));
+		}
+	}
+
+	@Test
+	public void continuingAGameBuildsItsGameTree() throws Exception {
+		logOn("anna", "anna");
+		continueGame("Probespiel");
+		GameTree tree = lu_.getGameTree();
+		assertEquals(18, Collections.list(tree.getAllNodes()).size());
+		TurnData current = tree.getActualNode();
+		assertEquals("proceed 2", current.getCommand());
+		assertEquals("2005-03-18", current.getDate());
+		// every turn hangs below its predecessor; the milestones carry their names
+		TurnData written = null;
+		for (Enumeration e = tree.getAllNodes(); e.hasMoreElements();) {
+			TurnData t = (TurnData) e.nextElement();
+			if (t != tree.getRoot()) {
+				assertTrue(((TurnData) tree.getRoot()).find_Node(t.getPredecessor()).getSuccessor().contains(t));
+			}
+			if ("proceed 8".equals(t.getCommand())) {
+				written = t;
+			}
+		}
+		assertTrue(written.isMilestone());
+		assertTrue(written.getName().containsKey("End Implementierung"));
+		assertTrue(written.getName().containsKey("Begin Test"));
+		// the feature switches enabled the game tree tab
+		JTabbedPane tabs = find(centralUnit_.getClient().getContentPane(), JTabbedPane.class,
+				t -> t.indexOfTab(DE.getString("JPanelTreeview")) >= 0);
+		assertTrue(tabs.isEnabledAt(tabs.indexOfTab(DE.getString("JPanelTreeview"))));
+	}
+
+	@Test
+	public void commandAnsweredThroughTimeObjectAndPollingAddsTurnWithParsedDate() throws Exception {
+		logOn("anna", "anna");
+		continueGame("Sommerturnier 2005");
+		// a new game ("I") proceeds by itself
+		awaitIdle("proceed 1");
+		TurnData first = lu_.getGameTree().getActualNode();
+		assertEquals("2005/03/02", first.getDate());
+		assertEquals(((TurnData) lu_.getGameTree().getRoot()).getTurnId(), first.getPredecessor());
+		assertNotNull("progress bar started by the TimeObject", lu_.progressBarThread);
+
+		TurnData hired = send("hire Mueller");
+		assertEquals(first.getTurnId(), hired.getPredecessor());
+		assertTrue(hired.getFeedback().endsWith("Mueller has been hired, salary 5000 per month."));
+		assertEquals("2005/03/02", hired.getDate());
+
+		// the hiring made the milestone a candidate; the next proceed reaches it
+		TurnData reached = proceed();
+		assertEquals("2005/03/03", reached.getDate());
+		assertTrue(reached.isMilestone());
+		assertTrue(reached.getName().containsKey("Begin Implementierung"));
+	}
+
+	@Test
+	public void questionAnswered() throws Exception {
+		logOn("anna", "anna");
+		continueGame("Sommerturnier 2005");
+		awaitIdle("proceed 1");
+		simulation_.setCommand("hire a developer");
+		simulation_.setCommand();
+		JDialog question = dialog(d -> find(d, JList.class, l -> true) != null);
+		assertEquals("Which developer?", question.getTitle());
+		JList list = find(question, JList.class, l -> true);
+		assertEquals(3, list.getModel().getSize());
+		SwingUtilities.invokeAndWait(() -> list.setSelectedValue("Schmidt", false));
+		click(button(question, "JButtonOK"));
+		awaitIdle("hire a developer");
+		assertTrue(lu_.getGameTree().getActualNode().getFeedback().endsWith("Schmidt has been hired, salary 3000 per month."));
+	}
+
+	@Test
+	public void rollbackContinuesFromTheChosenTurn() throws Exception {
+		logOn("anna", "anna");
+		continueGame("Sommerturnier 2005");
+		awaitIdle("proceed 1");
+		send("hire Meier");
+		TurnData milestone = proceed();
+		send("fire Meier");
+
+		// game tree tab: select the milestone and roll back to it
+		JTabbedPane tabs = find(centralUnit_.getClient().getContentPane(), JTabbedPane.class,
+				t -> t.indexOfTab(DE.getString("JPanelTreeview")) >= 0);
+		SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(tabs.indexOfTab(DE.getString("JPanelTreeview"))));
+		JTree tree = find(tabs, JTree.class, t -> true);
+		await("tree shows the turns", () -> tree.getRowCount() > 1);
+		JButton rollback = button(tabs, "JButtonRollback");
+		await("milestone selected", () -> {
+			try {
+				SwingUtilities.invokeAndWait(() -> {
+					for (int row = 0; row < tree.getRowCount(); row++) {
+						tree.expandRow(row);
+						DravitiaTreeNode node = (DravitiaTreeNode) tree.getPathForRow(row).getLastPathComponent();
+						if (node.getTurnNode().getTurnId() == milestone.getTurnId()) {
+							tree.setSelectionRow(row);
+						}
+					}
+				});
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+			return rollback.isEnabled();
+		});
+		click(rollback);
+		await("rolled back", () -> lu_.getGameTree().getActualNode() == milestone && lu_.getSendingAllowed()
+				&& !centralUnit_.getComponent("TreeView").isSuspended());
+
+		// the next command branches at the chosen turn and starts from its state, where Meier is still in the team
+		TurnData next = send("fire Meier");
+		assertEquals(milestone.getTurnId(), next.getPredecessor());
+		assertEquals(milestone.getPath() + ".1", next.getPath());
+		assertTrue(next.getFeedback().endsWith("Meier has been fired."));
+	}
+}
