@@ -119,11 +119,7 @@ public class CentralUnit {
 		register(compController_ = new ComponentController(this, resourceBundle), "CompController");
 		register(fpeer_ = new FPeer(this, resourceBundle), "FPeer");
 		
-		// wurde modus in den parametern ausgewaehlt, wird der play gestartet
-		if(testerConfiguration_.getModus()){
-			((ClientAutoPlay)this.getComponent("ClientAutoPlay")).play();
-			System.out.println("Starte AutoPlay-Modus!");
-		}
+		// der AutoPlay-Modus wird vom Client gestartet, wenn er seine CentralUnit und GUI hat
 
 	}
 	/**

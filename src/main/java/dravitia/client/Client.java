@@ -233,6 +233,11 @@ public class Client extends JFrame implements ItemListener {
 		makeGui(); // gui bauen
 		setVisible(true);
 
+		// wurde modus in den parametern ausgewaehlt, wird der play gestartet
+		if (centralUnit_.getTesterConfiguration().getModus()) {
+			((ClientAutoPlay) centralUnit_.getComponent("ClientAutoPlay")).play();
+			System.out.println("Starte AutoPlay-Modus!");
+		} else
 		// LogOn-Component holen und das 'Anmeldefenster' sichtbar machen
 		((LogOn) centralUnit_.getComponent("LogOn")).showAuthorizationDialog();
 	} // end Client

@@ -401,7 +401,7 @@ public class ClientAutoPlay
                 }
 
             }
-
+            protokoll.close();
 
         } catch (IOException error) {
             System.err.println("Error reading file: " + error);
@@ -434,7 +434,7 @@ public class ClientAutoPlay
         RandomAccessFile randomAccessFileIn = null;
 
         try {
-            FileWriter fileWriter = new FileWriter(centralUnit.getTesterConfiguration().parseroutput);
+            FileWriter fileWriter = new FileWriter(centralUnit.getTesterConfiguration().parseroutput, true);
             PrintWriter protocol = new PrintWriter(fileWriter);
 
             randomAccessFileIn = new RandomAccessFile(centralUnit.getTesterConfiguration().infile, "r");
@@ -529,7 +529,7 @@ public class ClientAutoPlay
 
 
             counter_ = randomAccessFileIn.getFilePointer();
-
+            protocol.close();
 
         } catch (IOException error) {
             System.err.println("Error reading file: " + error);
