@@ -229,7 +229,7 @@ public class GameModel {
 	}
 
 	/** canonical values of a map of the dictionary, in dictionary order */
-	private Vector<String> values(String mapName) {
+	Vector<String> values(String mapName) {
 		Vector<String> v = new Vector<String>();
 		for (Enumeration e = maps_.get(mapName).maps.elements(); e.hasMoreElements();) {
 			v.add((String) ((DravitiaMapping) e.nextElement()).maps.firstElement());
@@ -271,6 +271,15 @@ public class GameModel {
 			}
 		}
 		return null;
+	}
+
+	/**
+	 * The value a command as typed gives to a parameter of the type (canonical), or null if the
+	 * command is unknown or leaves that parameter out.
+	 */
+	public String parameter(String command, String type) {
+		Hashtable<String, String> params = new Hashtable<String, String>();
+		return find(command, params) == null ? null : params.get(type);
 	}
 
 	/** true if the command is the model's command that ends the project */
@@ -463,7 +472,8 @@ public class GameModel {
 		return text + ".";
 	}
 
-	private double size(String module) {
+	/** size of a module in developer days */
+	double size(String module) {
 		return Double.parseDouble(model_.getProperty("size." + module, model_.getProperty("size")));
 	}
 

@@ -1,8 +1,9 @@
 /*
  * STAND-IN for the DRAVITIA game server: the users, the games and their turns, kept in memory,
  * and the answers to the client's requests (database methods, commands with TimeObject and
- * polling, questions, rollback). Filled from the stand-in's data files in
- * stubs/dravitia/server/data (on the class path as dravitia/server/data).
+ * polling, questions, rollback; competition, analysis and FPeer hints through Assessment, explanation
+ * through ExplanationModel). Filled from the stand-in's data files in stubs/dravitia/server/data (on
+ * the class path as dravitia/server/data).
  */
 package dravitia.server;
 
@@ -21,6 +22,7 @@ import dravitia.shared.communication.RequestManagerObjectConstants;
 import dravitia.shared.communication.ResultObject;
 import dravitia.shared.communication.ResultObjectConstants;
 import dravitia.shared.communication.TimeObject;
+import dravitia.shared.communication.content.AidDescView;
 import dravitia.shared.communication.content.CourseData;
 import dravitia.shared.communication.content.GameData;
 import dravitia.shared.communication.content.MilestoneArchivObject;
@@ -83,6 +85,8 @@ public class GameWorld {
 	}
 
 	private GameModel model_;
+	private Assessment assessment_;
+	private ExplanationModel explanation_;
 	private Hashtable<Integer, PersonData> users_ = new Hashtable<Integer, PersonData>();
 	private Vector<Game> games_ = new Vector<Game>();
 	private Hashtable<Integer, Turn> turns_ = new Hashtable<Integer, Turn>();
@@ -102,6 +106,8 @@ public class GameWorld {
 	 */
 	public GameWorld() throws Exception {
 		model_ = new GameModel();
+		assessment_ = new Assessment(this);
+		explanation_ = new ExplanationModel(this);
 		delay_ = Integer.parseInt(model_.getSetting("delay"));
 		batchXml_ = new String(GameModel.readAll(data("batch.xml")), StandardCharsets.UTF_8);
 		wallZip_ = makeWallZip(GameModel.readAll(data("WallParser.xml")));
@@ -162,8 +168,12 @@ public class GameWorld {
 				candidates.addAll(candidatesOf(c[i].trim(), o.feedback_));
 			}
 			Turn parent = g.current_;
-			newTurn(g, parent, c[i].trim(), followerPath(parent), o);
+			Turn t = newTurn(g, parent, c[i].trim(), followerPath(parent), o);
 			markPhaseBegin(parent, o);
+			if (o.proceed_) {
+				// the hints the client would have fetched (DB 18) after this proceed
+				assessment_.hints(t);
+			}
 		}
 	}
 
@@ -192,6 +202,45 @@ public class GameWorld {
 			}
 		}
 		return (parent.data_.getPath().equals("-1") ? "0" : parent.data_.getPath()) + "." + children;
+	}
+
+	Vector<Game> games() {
+		return games_;
+	}
+
+	PersonData user(int personId) {
+		return users_.get(personId);
+	}
+
+	/** the turns from the game's first turn to t */
+	Vector<Turn> pathTo(Turn t) {
+		Vector<Turn> path = new Vector<Turn>();
+		for (Turn p = t; p != null; p = turns_.get(p.data_.getPredecessor())) {
+			path.add(0, p);
+		}
+		return path;
+	}
+
+	/**
+	 * The turns from the first one to the last one of the game's current path whose date is not
+	 * after the given date ("yyyy-MM-dd" or "yyyy/MM/dd"). A date before the game's start (Focus
+	 * sends "0001-01-01" until it knows the simulation date) or none means the current turn.
+	 */
+	Vector<Turn> pathAt(Game g, String date) {
+		Vector<Turn> path = pathTo(g.current_);
+		java.time.LocalDate d;
+		try {
+			d = java.time.LocalDate.parse(date.replace('/', '-'));
+		} catch (Exception e) {
+			return path;
+		}
+		if (d.isBefore(path.firstElement().state_.date_)) {
+			return path;
+		}
+		while (path.lastElement().state_.date_.isAfter(d)) {
+			path.remove(path.size() - 1);
+		}
+		return path;
 	}
 
 	public void setDelay(int delay) {
@@ -269,11 +318,31 @@ public class GameWorld {
 				out = rollback((TurnData) in.firstElement());
 				break;
 			case DataObjectConstants.FPEER_OBJECT:
-				// the hints of a turn: none in this model yet
+				TurnData proceeded = (TurnData) in.firstElement();
+				out = assessment_.hints(turn(game(proceeded.getGameId()), proceeded.getTurnId()));
+				break;
+			case DataObjectConstants.COMPETITOR_OBJECT:
+				out = assessment_.competitors((GameData) in.firstElement());
+				break;
+			case DataObjectConstants.COMPETITOR_TREE_OBJECT:
+				out = new Vector(continueGame(game(((GameData) in.lastElement()).getGameId())).subList(0, 3));
+				break;
+			case DataObjectConstants.TARGET_VALUE_OBJECT:
+				out = assessment_.criteria((String) in.get(1));
+				break;
+			case DataObjectConstants.TARGET_VALUE_CONTENT_OBJECT:
+				out = assessment_.comparison((GameData) in.get(0), (TurnData) in.get(1), (Vector) in.get(2));
+				break;
+			case DataObjectConstants.AIDDESCS_GET_OBJECT:
+				out = assessment_.aidDescriptions((String) in.get(1));
+				break;
+			case DataObjectConstants.PROCESS_AIDDESC_OBJECT:
+				out = assessment_.analysis((AidDescView) in.get(0), (TurnData) in.get(1), (String) in.get(3));
 				break;
 			default:
 				if (id >= DataObjectConstants.EXPLAIN_GET_MODELID && id <= DataObjectConstants.EXPLAIN_GET_RULES) {
-					// explanation (Focus waits for every answer): no explanation data in this model yet
+					// explanation: Focus waits for every answer, so each one gets an answer
+					out = explanation_.answer(id, in);
 					break;
 				}
 				return new DBResultObject(id, false, new Vector());
@@ -305,7 +374,7 @@ public class GameWorld {
 		return p;
 	}
 
-	private Game game(int gameId) throws Exception {
+	Game game(int gameId) throws Exception {
 		for (int i = 0; i < games_.size(); i++) {
 			if (games_.get(i).gameId_ == gameId) {
 				return games_.get(i);
@@ -314,7 +383,7 @@ public class GameWorld {
 		throw new Exception("no game " + gameId);
 	}
 
-	private String progress(Game g) {
+	String progress(Game g) {
 		if (g.current_.state_.finished_) {
 			return "F";
 		}
@@ -511,7 +580,7 @@ public class GameWorld {
 				new ResultObject(ResultObjectConstants.TIME_OBJECT, new TimeObject(delay_)));
 	}
 
-	private Turn turn(Game g, int turnId) throws Exception {
+	Turn turn(Game g, int turnId) throws Exception {
 		Turn t = turns_.get(turnId);
 		if (t == null || t.game_ != g) {
 			throw new Exception("no turn " + turnId + " in game " + g.gameId_);

@@ -4,12 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import dravitia.client.components.Analysis;
+import dravitia.client.components.Competition;
 import dravitia.client.components.SimulationGUIPlus;
 import dravitia.client.components.SimulationPlus;
 import dravitia.client.util.GameTree;
 import dravitia.server.GameServer;
 import dravitia.server.GameWorld;
+import dravitia.shared.communication.content.ExplView;
+import dravitia.shared.communication.content.RedCause;
+import dravitia.shared.communication.content.SortElement;
 import dravitia.shared.communication.content.TurnData;
+import dravitia.shared.diagram.MyPaint;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -17,21 +23,29 @@ import java.awt.Window;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Enumeration;
+import java.util.List;
 import java.util.Locale;
 import java.util.ResourceBundle;
+import java.util.Vector;
 import java.util.function.BooleanSupplier;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
+import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JEditorPane;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPasswordField;
 import javax.swing.JRadioButton;
 import javax.swing.JTabbedPane;
+import javax.swing.JTable;
+import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
@@ -71,11 +85,16 @@ public class GameServerStandInTest {
 				+ "<defaultlanguage><defaultlanguage>de</defaultlanguage></defaultlanguage>"
 				+ "<ameisefocus><maxnumberofeffects>5</maxnumberofeffects><showpriority>true</showpriority></ameisefocus>"
 				+ "<clienttester><mode>false</mode></clienttester></clientconfiguration>").getBytes("UTF-8"));
-		// the client's constructor ends in the modal log-on dialog
+		// the client's constructor ends in the modal log-on dialog; main's config file stays the default of
+		// later clients in this JVM unless it is put back
+		Field config_ = Client.class.getDeclaredField("defaultConfig_");
+		config_.setAccessible(true);
+		Object defaultConfig = config_.get(null);
 		Thread main = new Thread(() -> Client.main(new String[] {config.getPath()}));
 		main.setDaemon(true);
 		main.start();
 		JDialog logOn = dialog(d -> d.getOwner() instanceof Client);
+		config_.set(null, defaultConfig);
 		Field f = Client.class.getDeclaredField("centralUnit_");
 		f.setAccessible(true);
 		centralUnit_ = (CentralUnit) f.get(logOn.getOwner());
@@ -180,6 +199,27 @@ public class GameServerStandInTest {
 		simulation_.procceed();
 		awaitIdle("proceed 1");
 		return lu_.getGameTree().getActualNode();
+	}
+
+	/** selects the tree's row whose turn has the command (rows expanded first) */
+	private static void selectTurn(JTree tree, String command) throws Exception {
+		await("turn " + command, () -> {
+			boolean[] found = new boolean[1];
+			try {
+				SwingUtilities.invokeAndWait(() -> {
+					for (int row = 0; row < tree.getRowCount() && !found[0]; row++) {
+						tree.expandRow(row);
+						if (command.equals(((DravitiaTreeNode) tree.getPathForRow(row).getLastPathComponent()).getTurnNode().getCommand())) {
+							tree.setSelectionRow(row);
+							found[0] = true;
+						}
+					}
+				});
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+			return found[0];
+		});
 	}
 
 	// ---------------------------------------------------------------- jobs
@@ -310,5 +350,103 @@ public class GameServerStandInTest {
 		assertEquals(milestone.getTurnId(), next.getPredecessor());
 		assertEquals(milestone.getPath() + ".1", next.getPath());
 		assertTrue(next.getFeedback().endsWith("Meier has been fired."));
+	}
+
+	@Test
+	public void competitionShowsTheOpponentsTreeAndComparesTheValuesOfAClickedTurn() throws Exception {
+		logOn("anna", "anna");
+		continueGame("Sommerturnier 2005");
+		awaitIdle("proceed 1");
+		Competition competition = (Competition) centralUnit_.getComponent("Competition");
+		JTabbedPane tabs = find(centralUnit_.getClient().getContentPane(), JTabbedPane.class,
+				t -> t.indexOfTab(DE.getString("JPanelCompetition")) >= 0);
+		SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(tabs.indexOfTab(DE.getString("JPanelCompetition"))));
+		// the other players of the tournament (DB 3) and the comparison criteria (DB 21)
+		JComboBox opponents = find(competition.getGui(), JComboBox.class, c -> true);
+		JTable values = find(competition.getGui(), JTable.class, t -> true);
+		await("criteria", () -> "Erreichte Meilensteine".equals(values.getValueAt(3, 0)) && !competition.isSuspended());
+		assertEquals(Arrays.asList("Bobby", "Carly"), Arrays.asList(opponents.getItemAt(0), opponents.getItemAt(1)));
+
+		// Bobby's game tree (DB 4); a click on one of its turns computes the values up to that turn (DB 22)
+		click(button(competition.getGui(), "JButtonComboBox"));
+		await("opponent's tree", () -> Collections.list(competition.getCompetitorGameTree().getAllNodes()).size() == 14);
+		selectTurn(competition.getCompetitorJTree(), "proceed 10");
+		await("values", () -> "4".equals(values.getValueAt(0, 1)));
+		// commands, days simulated (2005-03-13), costs (Schmidt 100 and Meier 83 a day for 11 days), milestones
+		assertEquals(Arrays.asList("4", "12", "2013", "1"), Arrays.asList(values.getValueAt(0, 1), values.getValueAt(1, 1),
+				values.getValueAt(2, 1), values.getValueAt(3, 1)));
+	}
+
+	@Test
+	public void analysisShowsTheBarValuesOfACriterionOrThatItCannotBeEvaluatedYet() throws Exception {
+		logOn("anna", "anna");
+		continueGame("Sommerturnier 2005");
+		awaitIdle("proceed 1");
+		send("hire Meier");
+		send("let Meier write kernel");
+		Analysis analysis = (Analysis) centralUnit_.getComponent("Analysis");
+		click(button(analysis.getGui(), "JButtonAuswertungenHolen"));
+		JList list = find(analysis.getGui(), JList.class, l -> true);
+		await("criteria (DB 14)", () -> list.getModel().getSize() == 6);
+
+		// DB 15: commands per developer as a vertical bar chart
+		SwingUtilities.invokeAndWait(() -> list.setSelectedValue("Kommandos je Entwickler (1)", false));
+		click(button(analysis.getGui(), "JButtonAnzeigen"));
+		JDialog chart = dialog(d -> find(d, MyPaint.class, p -> true) != null);
+		String text = find(chart, JTextArea.class, t -> true).getText();
+		assertTrue(text, text.contains("Mueller\t0.0\nSchmidt\t0.0\nMeier\t2.0"));
+		assertTrue(text, text.contains("Kommandos je Entwickler: Mueller 0, Schmidt 0, Meier 2"));
+		click(button(chart, "JButtonZurueck2"));
+
+		// nothing has been delivered: the one-element answer names the bundle key
+		SwingUtilities.invokeAndWait(() -> list.setSelectedValue("Fehler beim Kunden (6)", false));
+		click(button(analysis.getGui(), "JButtonAnzeigen"));
+		String notYet = DE.getString("JMessageAuswertungNochNicht") + " Fehler beim Kunden (6)";
+		dialog(d -> find(d, JLabel.class, l -> notYet.equals(l.getText())) != null);
+	}
+
+	@Test
+	public void explanationEvaluatesACandidateToEffectsSortedByTheirReducedPriority() throws Exception {
+		logOn("anna", "anna");
+		continueGame("Probespiel");
+		await("nothing outstanding", () -> lu_.getSendingAllowed() && !centralUnit_.getComponent("Marker").isSuspended());
+		Thread.sleep(200);
+		String path = lu_.getGameTree().getActualNode().getPath();
+		Vector candidates = centralUnit_.getClient().getFocus().retrieve_Explanationcandidates(lu_.getCurrentTournament(),
+				lu_.getGameId(), "de", path);
+		List<String> tree = new ArrayList<String>();
+		for (Object c : candidates) {
+			tree.add(((ExplView) c).getLevel() + " " + ((ExplView) c).getDescription());
+		}
+		assertEquals(Arrays.asList("0 Personal", "1 Auslastung", "1 Kosten", "0 Qualit\u00e4t", "1 Fehler in den Modulen",
+				"1 Tests", "0 Termine"), tree);
+
+		// the modules were written on 2005-03-11: each author's module had errors then (70); Mueller is
+		// experienced (-50%); Meier worked slowly (50) but is cheap (-20%)
+		Vector effects = centralUnit_.getClient().getFocus().retrieve_Explanation(lu_.getGameId(), "de", "Fehler in den Modulen", 5,
+				path);
+		List<Double> priorities = new ArrayList<Double>();
+		for (Object e : effects) {
+			priorities.add(((SortElement) e).getPriority());
+		}
+		assertEquals(Arrays.asList(70.0, 70.0, 40.0, 35.0), priorities);
+		SortElement last = (SortElement) effects.lastElement();
+		assertEquals(70.0, last.getEffect().getPriority(), 0);
+		assertEquals("Das Modul von Mueller enthielt nach der Erstellung (Code) Fehler.", last.getEffect().getText());
+		RedCause reduction = (RedCause) last.getSortElement().get(1);
+		assertEquals(50.0, reduction.getRedPercent(), 0);
+		assertEquals("Mueller ist ein erfahrener Entwickler.", reduction.getRedText());
+	}
+
+	@Test
+	public void hintsAppearAfterAProceed() throws Exception {
+		logOn("anna", "anna");
+		continueGame("Sommerturnier 2005");
+		awaitIdle("proceed 1");
+		JEditorPane hints = find(centralUnit_.getComponent("FPeer").getGui(), JEditorPane.class, p -> true);
+		await("hint after the first proceed", () -> hints.getText().contains("Sie haben noch niemanden eingestellt."));
+		send("hire Meier");
+		proceed();
+		await("hint after the next one", () -> hints.getText().contains("Meier hat keine Aufgabe."));
 	}
 }
