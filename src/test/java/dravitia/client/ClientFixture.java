@@ -58,11 +58,20 @@ public class ClientFixture {
 		serverThread.setDaemon(true);
 		serverThread.start();
 
+		client = startClient(server_.getLocalPort());
+		centralUnit = centralUnit(client);
+	}
+
+	/**
+	 * Starts the real client (Client.main) with a config of its own for the server on the port of this
+	 * machine; its constructor ends in the modal log-on dialog, so it runs aside and this waits for that dialog.
+	 */
+	public static Client startClient(int port) throws Exception {
 		File dir = Files.createTempDirectory("client").toFile();
 		File config = new File(dir, "configClient.xml");
 		Files.write(config.toPath(), ("<clientconfiguration>"
 				+ "<lbmaddress><ip>" + InetAddress.getLoopbackAddress().getHostAddress() + "</ip><port>"
-				+ server_.getLocalPort() + "</port></lbmaddress>"
+				+ port + "</port></lbmaddress>"
 				+ "<files><file><name>error-file</name><value>" + new File(dir, "err.log") + "</value></file>"
 				+ "<file><name>output-file</name><value>" + new File(dir, "out.log") + "</value></file></files>"
 				+ "<languages><language><bezeichnung>Deutsch</bezeichnung><abkuerzung>de</abkuerzung></language>"
@@ -72,13 +81,14 @@ public class ClientFixture {
 				+ "<clienttester><mode>false</mode></clienttester>"
 				+ "</clientconfiguration>").getBytes("UTF-8"));
 
-		// the constructor ends in the modal log-on dialog: run it aside and wait for that dialog
+		// main's config file stays the default of later clients in this JVM unless it is put back
 		Field config_ = Client.class.getDeclaredField("defaultConfig_");
 		config_.setAccessible(true);
 		Object defaultConfig = config_.get(null);
 		Thread main = new Thread(() -> Client.main(new String[] {config.getPath()}));
 		main.setDaemon(true);
 		main.start();
+		Client client = null;
 		for (int i = 0; i < 200 && client == null; i++) {
 			Thread.sleep(50);
 			for (Window w : Window.getWindows()) {
@@ -88,9 +98,13 @@ public class ClientFixture {
 			}
 		}
 		config_.set(null, defaultConfig);
+		return client;
+	}
+
+	public static CentralUnit centralUnit(Client client) throws Exception {
 		Field f = Client.class.getDeclaredField("centralUnit_");
 		f.setAccessible(true);
-		centralUnit = (CentralUnit) f.get(client);
+		return (CentralUnit) f.get(client);
 	}
 
 	private MessageObject dbAnswer(DBObject request) {

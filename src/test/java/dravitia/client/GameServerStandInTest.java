@@ -20,9 +20,6 @@ import dravitia.shared.diagram.MyPaint;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
-import java.io.File;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -76,28 +73,7 @@ public class GameServerStandInTest {
 		server_ = new GameServer(0, world);
 		server_.setDaemon(true);
 		server_.start();
-		File dir = Files.createTempDirectory("standin").toFile();
-		File config = new File(dir, "configClient.xml");
-		Files.write(config.toPath(), ("<clientconfiguration><lbmaddress><ip>127.0.0.1</ip><port>" + server_.getPort()
-				+ "</port></lbmaddress><files><file><name>error-file</name><value>" + new File(dir, "err.log") + "</value></file>"
-				+ "<file><name>output-file</name><value>" + new File(dir, "out.log") + "</value></file></files>"
-				+ "<languages><language><bezeichnung>Deutsch</bezeichnung><abkuerzung>de</abkuerzung></language></languages>"
-				+ "<defaultlanguage><defaultlanguage>de</defaultlanguage></defaultlanguage>"
-				+ "<ameisefocus><maxnumberofeffects>5</maxnumberofeffects><showpriority>true</showpriority></ameisefocus>"
-				+ "<clienttester><mode>false</mode></clienttester></clientconfiguration>").getBytes("UTF-8"));
-		// the client's constructor ends in the modal log-on dialog; main's config file stays the default of
-		// later clients in this JVM unless it is put back
-		Field config_ = Client.class.getDeclaredField("defaultConfig_");
-		config_.setAccessible(true);
-		Object defaultConfig = config_.get(null);
-		Thread main = new Thread(() -> Client.main(new String[] {config.getPath()}));
-		main.setDaemon(true);
-		main.start();
-		JDialog logOn = dialog(d -> d.getOwner() instanceof Client);
-		config_.set(null, defaultConfig);
-		Field f = Client.class.getDeclaredField("centralUnit_");
-		f.setAccessible(true);
-		centralUnit_ = (CentralUnit) f.get(logOn.getOwner());
+		centralUnit_ = ClientFixture.centralUnit(ClientFixture.startClient(server_.getPort()));
 		lu_ = centralUnit_.getLogicalUnit();
 		simulation_ = (SimulationPlus) centralUnit_.getComponent("SimulationPlus");
 	}
