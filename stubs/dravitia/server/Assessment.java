@@ -158,8 +158,14 @@ class Assessment {
 	 * client's table) computed from the game's turns up to the clicked one.
 	 */
 	Vector comparison(GameData game, TurnData clicked, Vector ids) throws Exception {
-		Vector<GameWorld.Turn> path = world_.pathTo(world_.turn(world_.game(game.getGameId()), clicked.getTurnId()));
 		Vector v = new Vector();
+		Vector<GameWorld.Turn> path;
+		try {
+			path = world_.pathTo(world_.turn(world_.game(game.getGameId()), clicked.getTurnId()));
+		} catch (Exception e) {
+			// a turn the game does not hold (the placeholder node before "Vergleichen"): no rows, as in a database
+			return v;
+		}
 		for (int i = 0; i < ids.size() && i < 6; i++) {
 			String[] c = comparison_.get(Integer.valueOf(ids.get(i).toString()));
 			v.add(c == null ? "" : query_.value(c[0], path));

@@ -198,6 +198,34 @@ public class GameServerStandInTest {
 		});
 	}
 
+	/** game tree tab: selects the turn and presses Rollback */
+	private void rollbackTo(TurnData target) throws Exception {
+		JTabbedPane tabs = find(centralUnit_.getClient().getContentPane(), JTabbedPane.class,
+				t -> t.indexOfTab(DE.getString("JPanelTreeview")) >= 0);
+		SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(tabs.indexOfTab(DE.getString("JPanelTreeview"))));
+		JTree tree = find(tabs, JTree.class, t -> true);
+		JButton rollback = button(tabs, "JButtonRollback");
+		await("turn selected", () -> {
+			try {
+				SwingUtilities.invokeAndWait(() -> {
+					for (int row = 0; row < tree.getRowCount(); row++) {
+						tree.expandRow(row);
+						DravitiaTreeNode node = (DravitiaTreeNode) tree.getPathForRow(row).getLastPathComponent();
+						if (node.getTurnNode().getTurnId() == target.getTurnId()) {
+							tree.setSelectionRow(row);
+						}
+					}
+				});
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+			return rollback.isEnabled();
+		});
+		click(rollback);
+		await("rolled back", () -> lu_.getGameTree().getActualNode() == target && lu_.getSendingAllowed()
+				&& !centralUnit_.getComponent("TreeView").isSuspended());
+	}
+
 	// ---------------------------------------------------------------- jobs
 
 	@Test
@@ -295,31 +323,7 @@ public class GameServerStandInTest {
 		send("fire Meier");
 
 		// game tree tab: select the milestone and roll back to it
-		JTabbedPane tabs = find(centralUnit_.getClient().getContentPane(), JTabbedPane.class,
-				t -> t.indexOfTab(DE.getString("JPanelTreeview")) >= 0);
-		SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(tabs.indexOfTab(DE.getString("JPanelTreeview"))));
-		JTree tree = find(tabs, JTree.class, t -> true);
-		await("tree shows the turns", () -> tree.getRowCount() > 1);
-		JButton rollback = button(tabs, "JButtonRollback");
-		await("milestone selected", () -> {
-			try {
-				SwingUtilities.invokeAndWait(() -> {
-					for (int row = 0; row < tree.getRowCount(); row++) {
-						tree.expandRow(row);
-						DravitiaTreeNode node = (DravitiaTreeNode) tree.getPathForRow(row).getLastPathComponent();
-						if (node.getTurnNode().getTurnId() == milestone.getTurnId()) {
-							tree.setSelectionRow(row);
-						}
-					}
-				});
-			} catch (Exception e) {
-				throw new RuntimeException(e);
-			}
-			return rollback.isEnabled();
-		});
-		click(rollback);
-		await("rolled back", () -> lu_.getGameTree().getActualNode() == milestone && lu_.getSendingAllowed()
-				&& !centralUnit_.getComponent("TreeView").isSuspended());
+		rollbackTo(milestone);
 
 		// the next command branches at the chosen turn and starts from its state, where Meier is still in the team
 		TurnData next = send("fire Meier");
@@ -339,9 +343,14 @@ public class GameServerStandInTest {
 		SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(tabs.indexOfTab(DE.getString("JPanelCompetition"))));
 		// the other players of the tournament (DB 3) and the comparison criteria (DB 21)
 		JComboBox opponents = find(competition.getGui(), JComboBox.class, c -> true);
-		JTable values = find(competition.getGui(), JTable.class, t -> true);
+		JTable mine = find(competition.getGui(), JTable.class, t -> true);
+		JTable values = find(competition.getGui(), JTable.class, t -> t != mine);
 		await("criteria", () -> "Erreichte Meilensteine".equals(values.getValueAt(3, 0)) && !competition.isSuspended());
 		assertEquals(Arrays.asList("Bobby", "Carly"), Arrays.asList(opponents.getItemAt(0), opponents.getItemAt(1)));
+
+		// the placeholder node before comparing: a turn no game holds, no values, the tab stays usable
+		SwingUtilities.invokeAndWait(() -> competition.getCompetitorJTree().setSelectionRow(0));
+		await("placeholder answered", () -> !competition.isSuspended());
 
 		// Bobby's game tree (DB 4); a click on one of its turns computes the values up to that turn (DB 22)
 		click(button(competition.getGui(), "JButtonComboBox"));
@@ -351,6 +360,16 @@ public class GameServerStandInTest {
 		// commands, days simulated (2005-03-13), costs (Schmidt 100 and Meier 83 a day for 11 days), milestones
 		assertEquals(Arrays.asList("4", "12", "2013", "1"), Arrays.asList(values.getValueAt(0, 1), values.getValueAt(1, 1),
 				values.getValueAt(2, 1), values.getValueAt(3, 1)));
+		assertEquals(" ", mine.getValueAt(0, 1));
+
+		// a click on one of the own turns fills the left table only, and both keep their values across a tab switch
+		selectTurn(competition.getMyJTree(), "proceed 1");
+		await("own values", () -> "1".equals(mine.getValueAt(1, 1)));
+		SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(tabs.indexOfTab(DE.getString("JPanelTreeview"))));
+		SwingUtilities.invokeAndWait(() -> tabs.setSelectedIndex(tabs.indexOfTab(DE.getString("JPanelCompetition"))));
+		await("tab shown again", () -> !competition.isSuspended());
+		assertEquals(Arrays.asList("0", "1", "4", "12"), Arrays.asList(mine.getValueAt(0, 1), mine.getValueAt(1, 1),
+				values.getValueAt(0, 1), values.getValueAt(1, 1)));
 	}
 
 	@Test
@@ -412,6 +431,16 @@ public class GameServerStandInTest {
 		RedCause reduction = (RedCause) last.getSortElement().get(1);
 		assertEquals(50.0, reduction.getRedPercent(), 0);
 		assertEquals("Mueller ist ein erfahrener Entwickler.", reduction.getRedText());
+
+		// the tab: the candidates in the tree; at the start, where there are none, the message is its only entry
+		JButton fetch = button(centralUnit_.getComponent("Explanation").getGui(), "JButtonAnalysekanditaenHolen");
+		JTree candidateTree = find(centralUnit_.getComponent("Explanation").getGui(), JTree.class, t -> true);
+		SwingUtilities.invokeAndWait(fetch::doClick);
+		assertEquals(7, candidateTree.getRowCount() - 1);
+		rollbackTo((TurnData) lu_.getGameTree().getRoot());
+		SwingUtilities.invokeAndWait(fetch::doClick);
+		assertEquals(2, candidateTree.getRowCount());
+		assertEquals("Keine Analysekandidaten vorhanden", candidateTree.getPathForRow(1).getLastPathComponent().toString());
 	}
 
 	@Test

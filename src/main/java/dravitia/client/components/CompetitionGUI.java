@@ -30,6 +30,7 @@ import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
+import javax.swing.table.DefaultTableModel;
 
 import tree.DravitiaTreeNode;
 import tree.TreeRenderer;
@@ -103,7 +104,7 @@ public class CompetitionGUI extends JPanel implements ActionListener, ChangeList
 		
 		//dummy tabels for the left and the right side
 		tableLeft_ = new JTable(dummy,columnNames_);
-		tableRight_ = new JTable(dummy,columnNames_);
+		tableRight_ = new JTable(new DefaultTableModel(dummy,columnNames_));
 		tableLeft_.setEnabled(false);
 		tableRight_.setEnabled(false);
 		

@@ -4,6 +4,7 @@ import dravitia.client.CentralUnit;
 import dravitia.shared.communication.DBObject;
 import dravitia.shared.communication.DBResultObject;
 import dravitia.shared.communication.MessageObject;
+import dravitia.shared.communication.content.ExplView;
 import dravitia.shared.communication.content.TournamentData;
 import dravitia.shared.communication.content.TurnData;
 
@@ -64,7 +65,7 @@ public class Explanation extends CComponent {
                             .retrieve_Explanationcandidates(tData, game, language, path);
 
         if (result.size() == 0) {
-            result.add("Keine Analysekandidaten vorhanden");
+            result.add(new ExplView(0, "Keine Analysekandidaten vorhanden", 0));
         }
         centralUnit.getClient().updateStatusBarState(1);
 

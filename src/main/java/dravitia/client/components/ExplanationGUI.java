@@ -77,9 +77,9 @@ public class ExplanationGUI extends JPanel implements ActionListener,
 
 		// das JTree
 		root = new DefaultMutableTreeNode(resourceBundle.getString("Kandidaten"));
-		evaluationList = new JTree(root);
-
 		treeModel = new DefaultTreeModel(root);
+
+		evaluationList = new JTree(treeModel);
 
 		evaluationList.getSelectionModel().setSelectionMode(
 				TreeSelectionModel.SINGLE_TREE_SELECTION);
