@@ -20,6 +20,7 @@ public class CybeTraGraphics
     frameSize=dim;
     baseXSize=x;
     baseYSize=y;
+    setFrameSize(dim);
   }
 
   public Dimension getFrameSize()
@@ -99,8 +100,8 @@ public class CybeTraGraphics
       bottom=-2*slope*point.getX()+slope*frameSize.width-2*scale*distance*distance;
       double x,z;
       x=-upper/bottom;
-      z=slope*x-intercept;
-      upper=z*(2*point.getY()-frameSize.height);
+      z=intercept-slope*x;
+      upper=z*(frameSize.height-2*point.getY());
       bottom=2*scale*distance*distance;
       result=new Point3D(x,upper/bottom,z);
     }
