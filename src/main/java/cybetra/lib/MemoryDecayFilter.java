@@ -33,7 +33,7 @@ public class MemoryDecayFilter implements CybeTraFilter {
     private float getDecay(long now, long time, float importance) {
         float result = 1.0f;
         if (time < now) {
-            double minutes = (now - time) / 60000;
+            double minutes = Math.max(1, (now - time) / 60000);
             result = new Double(184.0 * importance / (100 * (Math.pow(Math.log(minutes)/Math.log(10),1.25) + 1.84 * importance))).floatValue();
             
             // In den "Bereich" 0...1 bringen.
