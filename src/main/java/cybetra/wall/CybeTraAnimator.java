@@ -257,7 +257,7 @@ public class CybeTraAnimator implements ComponentAnimator {
 
 			graphics.setFont(font);
 			long currentDate = model.getStartPoint().getTime();
-			for (int i = 0; i <= g.getBackXEdge(); i += positionStep) {
+			for (int i = 0; positionStep > 0 && i <= g.getBackXEdge(); i += positionStep) {
 
 				graphics.setColor(axisColor);
 				g.drawVerticalLineOnWall(graphics, position, i);
