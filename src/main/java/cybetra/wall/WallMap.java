@@ -58,7 +58,7 @@ public class WallMap {
 		int step = 5;
 		int xPosition = x;
 		int yPosition = y;
-		boolean stop = false;
+		boolean stop = numberOfElements==0;
 		int found = -1;
 		int lastFound = -1;
 		while (stop==false){
