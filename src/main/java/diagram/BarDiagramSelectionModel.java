@@ -10,7 +10,7 @@ import java.util.Vector;
 public class BarDiagramSelectionModel {
 	public static final int SELECT_COMPLET_COMPOSED_BAR=1;
 	public static final int SELECT_ONLY_BAR=2;
-	private static int choice_=SELECT_ONLY_BAR;
+	private int choice_=SELECT_ONLY_BAR;
 
 	//	ids of the selected bars ************************************************************************************
 	private Vector vSelectedBarIDs_;
