@@ -191,7 +191,9 @@ public class JHorizontalBarDiagram extends JBarDiagram implements Scrollable {
 
     @Override
     public void repaint() {
-	createViews();
+	if (getParent() != null) {
+	    createViews();
+	}
 	super.repaint();
     }
 
@@ -542,7 +544,7 @@ public class JHorizontalBarDiagram extends JBarDiagram implements Scrollable {
 				    - (int) (act.getValue() * scaleFactBarWidth_ + createSideBarOffset()) - frameWidthSide_ - 5;
 			}
 			len = act.getName().length();
-			lenHalf = len / 2;
+			lenHalf = Math.max(len / 2, 1);
 			if (lenHalf * 5 <= dis1 && lenHalf * 5 <= dis2) {
 			    int pixPerLetter = dis1 / lenHalf;
 			    int points1 = (pixPerLetter * 8) / 5;
