@@ -56,6 +56,7 @@ public class BarDiagramModel {
     Bar b = null;
     boolean isInSection = false;
     int sectID = getSectionId(sectName);
+    if(sectID < 0) return false;
     Section s = (Section)sections_.get(sectID);
     Vector bars = s.getBars();
     Iterator i = bars.iterator();
@@ -70,6 +71,7 @@ public class BarDiagramModel {
     Bar b = null;
     boolean isInComp = false;
     int sectID = getComposedBarId(compName);
+    if(sectID < 0) return false;
     ComposedBar cb = (ComposedBar)compBars_.get(sectID);
     Vector bars = cb.getBars();
     Iterator i = bars.iterator();
