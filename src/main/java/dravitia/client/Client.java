@@ -481,6 +481,7 @@ public class Client extends JFrame implements ItemListener {
 		psFormat_.setEnabled(true);
 		privateGame_.setEnabled(true);
 		options_.setEnabled(true);
+		onePlayerComponentUnit_.setEnabled(true);
 		manual_.setEnabled(true);
 		information_.setEnabled(true);
 	}
@@ -548,7 +549,9 @@ public class Client extends JFrame implements ItemListener {
 				newabk = key;
 			}
 		}
-		changeLanguage(newabk);
+		if (newabk != null) {
+			changeLanguage(newabk);
+		}
 	}
 
 	public void changeLanguage(String newabk) {
@@ -633,9 +636,12 @@ public class Client extends JFrame implements ItemListener {
 			tabbedPaneOne_.setEnabledAt(tabbedPaneOne_.indexOfTab(resourceBundle_
 					.getString(which)), enable);
 		} else {
-			tabbedPaneTwo_.addTab(resourceBundle_
-					.getString("JPanelExplanation"), centralUnit_
-					.getComponent("Explanation").getGui());
+			if (tabbedPaneTwo_.indexOfComponent(centralUnit_
+					.getComponent("Explanation").getGui()) < 0) {
+				tabbedPaneTwo_.addTab(resourceBundle_
+						.getString("JPanelExplanation"), centralUnit_
+						.getComponent("Explanation").getGui());
+			}
 			tabbedPaneTwo_.setEnabledAt(tabbedPaneTwo_.indexOfTab(resourceBundle_
 					.getString(which)), enable);
 			if (enable) {
