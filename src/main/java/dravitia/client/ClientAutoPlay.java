@@ -349,12 +349,12 @@ public class ClientAutoPlay
                         execute = new StringTokenizer(line, ",()");
                         comm_string = execute.nextToken();
 
-                        comm_string.trim();
+                        comm_string = comm_string.trim();
 
                         while (execute.hasMoreTokens()) {
 
                             param = execute.nextToken();
-                            param.trim();
+                            param = param.trim();
 
                             if (!param.equals("")) {
                                 params.add(param);
@@ -476,12 +476,12 @@ public class ClientAutoPlay
                     execute = new StringTokenizer(string, ",()");
                     commString = execute.nextToken();
 
-                    commString.trim();
+                    commString = commString.trim();
 
                     while (execute.hasMoreTokens()) {
 
                         param = execute.nextToken();
-                        param.trim();
+                        param = param.trim();
 
                         if (!param.equals("")) {
                             params.add(param);
