@@ -458,7 +458,7 @@ public class LogicalUnit {
       case 3:
         break;
       case 2:
-        if (progressBarThread.isAlive())
+        if (progressBarThread != null && progressBarThread.isAlive())
           progressBarThread.setStopFlag();
         cro = (CommandResultObject) resultObject.getContentObject();
         String tmpDate = ParsingTool.getDateFromParsedAnswer(cro.getKernelResultString());
@@ -715,7 +715,7 @@ public class LogicalUnit {
     int predecessorId = turnNode.getTurnId();
     for (Iterator i = allSuccessorNodes.iterator(); i.hasNext();) {
       TurnData t = (TurnData) i.next();
-      if (t.getTurnId() == predecessorId) {
+      if (t.getPredecessor() == predecessorId) {
         successors.add(t);
       }
     }
