@@ -57,7 +57,7 @@ public class ButtonController {
         JButton button;
         for (i = 0; i < vButtons_.size(); i++) {
             button = vButtons_.get(i);
-            if (stati.get(i)) {
+            if (i >= stati.size() || stati.get(i)) {
                 button.setEnabled(true);
             } else {
                 button.setEnabled(false);
