@@ -252,6 +252,7 @@ public class CompetitionGUI extends JPanel implements ActionListener, ChangeList
 		if(names==null)
 			return;
 		
+		competitorName_.removeItemListener(this);
 		competitorName_.removeAllItems();
 		
 		comboBoxGameId_ = new Vector();
@@ -266,7 +267,8 @@ public class CompetitionGUI extends JPanel implements ActionListener, ChangeList
 			comboBoxPid_.add(((Vector)names.get(i)).get(2));
 			comboBoxGameId_.add(((Vector)names.get(i)).get(1));
 		}
-		competitorName_.setSelectedIndex(0);
+		if(names.size() > 0)
+			competitorName_.setSelectedIndex(0);
 		competitorName_.addItemListener(this);
 	}
 	
@@ -331,6 +333,8 @@ public class CompetitionGUI extends JPanel implements ActionListener, ChangeList
 		if(e.getSource() == selectCompetitorButton_){
 			
 			int position = competitorName_.getSelectedIndex();
+			if(position < 0)
+				return;
 			String competitorName = (String)comboBoxNames_.get(position);
 			fieldCompetitor_.setText(competitorName);
 			fieldCompetitor_.setVisible(false);
