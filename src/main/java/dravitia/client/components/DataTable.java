@@ -243,7 +243,7 @@ public class DataTable extends AbstractTableModel {
                 valueCounter_ += getColumnCount();
                 row_[valueCounter_] = this.playerOne_.elementAt(counter);
                 notUsed_++;
-                valueCounter_++;
+                valueCounter_ += getColumnCount();
 
                 // Fill every PlayerVector - values in its special once and add it after the selected arrayCell.
                 row_ = getHDataInObject(this.row_, this.playerOne_);                         
@@ -253,7 +253,7 @@ public class DataTable extends AbstractTableModel {
                 valueCounter_ += getColumnCount();
                 counter = 5;
                 row_[valueCounter_] = this.playerTwo_.elementAt(counter);
-                valueCounter_++;
+                valueCounter_ += getColumnCount();
                 notUsed_++;
                 row_ = getHDataInObject(this.row_, this.playerTwo_);
 
@@ -299,6 +299,7 @@ public class DataTable extends AbstractTableModel {
                 valueCounter_++;
                 intcounter++;
                
+                valueCounter_ = nextFreeRow(this.row_, valueCounter_);
                 row_ = getVDataInObject(this.row_, this.playerOne_, intcounter);
                 valueCounter_++;
                 intcounter -=2;
@@ -307,7 +308,7 @@ public class DataTable extends AbstractTableModel {
 
                 // Adding the second Player
                 intcounter= 5;
-                valueCounter_ = offset_;
+                valueCounter_ = nextFreeRow(this.row_, valueCounter_);
                 row_ = getPlayerArray(valueCounter_, twoPlayer_, 1, this.row_);
                 valueCounter_ += getColumnCount();
                 
@@ -321,6 +322,7 @@ public class DataTable extends AbstractTableModel {
                 valueCounter_++;
                 intcounter++;
                
+                valueCounter_ = nextFreeRow(this.row_, valueCounter_);
                 row_ = getVDataInObject(this.row_, this.playerTwo_, intcounter);
                 valueCounter_++;
                 intcounter -=2;
@@ -446,6 +448,26 @@ public class DataTable extends AbstractTableModel {
             offset_++;
         }
         return VertSource;
+    }
+
+    /**
+     * Returns the start of the first row, at or after the given cell,
+     * whose cells are all still empty.
+     */
+    private int nextFreeRow(Object [] cells, int from) {
+        int cols = getColumnCount();
+        int start = (from + cols - 1) / cols * cols;
+        while (start < cells.length) {
+            boolean free = true;
+            for (int c = 0; c < cols && start + c < cells.length; c++) {
+                if (cells[start + c] != null)
+                    free = false;
+            }
+            if (free)
+                return start;
+            start += cols;
+        }
+        return start;
     }
 
 
