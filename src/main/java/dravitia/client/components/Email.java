@@ -60,7 +60,8 @@ public class Email {
 	      			this.subject_,
 	      			this.message_);
 	    } catch (Exception e) {
-	    	System.err.println("Email Sending Error");
+	    	System.err.println("Email Sending Error: " + e.getMessage());
+	    	e.printStackTrace();
 	    }
 
 	}
@@ -148,32 +149,32 @@ public class Email {
 		// SMTP protocol
 		this.writeEmailStatus(true, "220", null);
 		this.writeEmailStatus(
-				true, "250", "HELO " + smtpServer + "\n");
-		this.writeEmailStatus(true, "250", "RSET\n");
+				true, "250", "HELO " + smtpServer + "\r\n");
+		this.writeEmailStatus(true, "250", "RSET\r\n");
 		this.writeEmailStatus(
-				true, "250", "MAIL FROM:<" + fromAdr + ">\n");
+				true, "250", "MAIL FROM:<" + fromAdr + ">\r\n");
 		this.writeEmailStatus(
-				true, "250", "RCPT TO:<" + toAdr + ">\n");
-		this.writeEmailStatus(true, "354", "DATA\n");
+				true, "250", "RCPT TO:<" + toAdr + ">\r\n");
+		this.writeEmailStatus(true, "354", "DATA\r\n");
 		this.writeEmailStatus(
-				false, null, "To: " + toRealName + " <" + toAdr + ">\n");
+				false, null, "To: " + toRealName + " <" + toAdr + ">\r\n");
 		this.writeEmailStatus(
-				false, null, "From: " + fromRealName + " <" + fromAdr + ">\n");
+				false, null, "From: " + fromRealName + " <" + fromAdr + ">\r\n");
 		this.writeEmailStatus(
-				false, null, "Subject: " + subject + "\n");
+				false, null, "Subject: " + subject + "\r\n");
 		this.writeEmailStatus(
-				false, null, "Mime-Version: 1.0\n");
+				false, null, "Mime-Version: 1.0\r\n");
 		this.writeEmailStatus(
-				false, null, "Content-Type: text/plain; charset=\"iso-8859-1\"\n");
+				false, null, "Content-Type: text/plain; charset=\"iso-8859-1\"\r\n");
 		this.writeEmailStatus(
-				false, null, "Content-Transfer-Encoding: quoted-printable\n\n");
+				false, null, "Content-Transfer-Encoding: quoted-printable\r\n\r\n");
 
 		this.writeEmailStatus(
-				false, null, text + "\n");
+				false, null, text + "\r\n");
 		this.writeEmailStatus(
-				true, "250", ".\n");
+				true, "250", ".\r\n");
 		this.writeEmailStatus(
-				true, "221", "QUIT\n");
+				true, "221", "QUIT\r\n");
 
 		// Closes the sockets.
 		this.input_.close();
