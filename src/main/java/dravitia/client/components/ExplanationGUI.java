@@ -211,7 +211,7 @@ public class ExplanationGUI extends JPanel implements ActionListener,
 
 	public JFrame popup() {
 		JFrame f1 = new JFrame("Evaluiere Projektverlauf");
-		f1.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+		f1.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		f1.toFront();
 		Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 		f1.setSize(300, 300);
