@@ -97,7 +97,7 @@ public class ReceivingUnit extends Thread {
             if (messageObject.getType() == 1) {
                 DBResultObject dbro = (DBResultObject) (messageObject.getContent());
                 // result of method id 10: the first element of the content vector is a vector
-                if (10 == dbro.getMethodID()) {
+                if (10 == dbro.getMethodID() && !dbro.getContentVector().isEmpty()) {
                     Vector container = dbro.getContentVector();
                     Vector element = new Vector();
                     element = (Vector) container.firstElement();

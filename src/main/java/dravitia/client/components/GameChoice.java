@@ -150,8 +150,6 @@ public class GameChoice extends CComponent {
         DBResultObject dbResultObject = (DBResultObject) messageObject.getContent();
         if (10 == dbResultObject.getMethodID()) {
             container = dbResultObject.getContentVector();
-            Vector singleGame = (Vector) container.get(0);
-            GameData gameData = (GameData) singleGame.get(3);
             gameChoiceGui_.deliverMessageObject(container);
             gameChoiceGui_.visualizeChoice();
         } else if (6 == dbResultObject.getMethodID()) {
