@@ -125,7 +125,7 @@ public class Marker extends CComponent
 					}
 					else if(mappedUserCommand.equals("uebergib_System_an_Kunden"))
 					{
-						userFeedbackIndex = userFeedback.indexOf("too early to deliver the system");
+						if(userFeedback != null) userFeedbackIndex = userFeedback.indexOf("too early to deliver the system");
 						if(userFeedbackIndex<0)
 						{
 							this.centralUnit_.getClient().
