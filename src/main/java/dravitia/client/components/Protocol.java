@@ -270,7 +270,7 @@ public class Protocol extends CComponent
 						
 				}
 			     //Deletes the text of "formattedFeedback" string between two dates, since it was added to the info variable.
-                 formattedFeedback = formattedFeedback.replace(text,"");
+                 formattedFeedback = formattedFeedback.substring(text.length());
 			}
 
 	
