@@ -53,6 +53,7 @@ import javax.swing.JTextField;
 import javax.swing.JTextPane;
 import javax.swing.ListSelectionModel;
 import javax.swing.ScrollPaneConstants;
+import javax.swing.Timer;
 import javax.swing.border.BevelBorder;
 import javax.swing.border.TitledBorder;
 import javax.swing.event.ChangeEvent;
@@ -100,6 +101,8 @@ public class SimulationGUIPlus extends JPanel implements ActionListener,FocusLis
 	public DravitiaParser parser = null;
 	
 	private Vector deleteParams_	= null;
+	
+	private boolean listenersRegistered_ = false;
 	
 	boolean firstChangeFromGUI = true;	// for more predictable auto completion of command text entry
 	
@@ -468,6 +471,8 @@ public class SimulationGUIPlus extends JPanel implements ActionListener,FocusLis
 			 
 			this.parameters = new Vector();
 			
+			if (!this.listenersRegistered_) {
+			this.listenersRegistered_ = true;
 			this.ok.addActionListener(this);
 			this.textField.addFocusListener(this);
 			this.command.addKeyListener(this);
@@ -481,6 +486,7 @@ public class SimulationGUIPlus extends JPanel implements ActionListener,FocusLis
 		    this.command.addActionListener(this);
 		    this.doubleCommandList.addItemListener(this);
 		    this.toolTipsCommandList.addItemListener(this);
+			}
 		    
 		    if (this.toolTipsAvailable) {
 		    	this.toolTipsCommandList.setSelected(true);
@@ -663,16 +669,20 @@ public class SimulationGUIPlus extends JPanel implements ActionListener,FocusLis
 			}
 			
 			if (!this.ok.isEnabled()) {
-				String commando = this.parser.getSelectedCommandRep(this.parameters);
-				while (!this.ok.isEnabled()) {
-					try{
-						Thread.sleep(500);
-					}catch (InterruptedException t) {
-						t.printStackTrace();
-						return;
+				final String commando = this.parser.getSelectedCommandRep(this.parameters);
+				final ActionEvent event = e;
+				final Timer wait = new Timer(500, null);
+				wait.addActionListener(new ActionListener() {
+					public void actionPerformed(ActionEvent te) {
+						if (SimulationGUIPlus.this.ok.isEnabled()) {
+							wait.stop();
+							setCommandText(commando);
+							SimulationGUIPlus.this.actionPerformed(event);
+						}
 					}
-				}	
-				setCommandText(commando);
+				});
+				wait.start();
+				return;
 			}
 			
 			ButtonController.disableButtons();
@@ -780,7 +790,9 @@ public class SimulationGUIPlus extends JPanel implements ActionListener,FocusLis
 	    	{
 				deleteParams_.add(((Entry)(this.developerHashtable_.get(keys.next()))).name);
 	    	}
-			this.parser.setHiddenParameters(deleteParams_);
+			if (this.parser != null) {
+				this.parser.setHiddenParameters(deleteParams_);
+			}
 		}
 	}
 	
