@@ -28,6 +28,7 @@ public class SimulationPlayThread extends Thread {
 	private static int MAX_RECURSION_DEPTH = 0; // 0 bedeutet keine erlaubt
 	private int recursion_depth;
 	private String actualCommand;
+	private Vector activeCommands = new Vector(); // Kommandos, die gerade verarbeitet werden
 	private Vector components = null;
 	private SimulationPlayThreadInterface component; 
 	
@@ -143,6 +144,7 @@ public class SimulationPlayThread extends Thread {
 	private boolean parseCommand(String command){
 		
 		actualCommand = command;
+		activeCommands.add(command);
 		Command c = (Command)commands.get(command);
 		DebugManager.out(getClass(),"Auszufuehrendes Kommando: " + c);
 		DebugManager.out(getClass(),"Commands: " + commands);
@@ -157,6 +159,7 @@ public class SimulationPlayThread extends Thread {
 			execute(c.commandelse);
 		}
 		
+		activeCommands.remove(command);
 		return true;
 		
 	}
@@ -260,7 +263,7 @@ public class SimulationPlayThread extends Thread {
 						System.err.println("CentralUnit: " + component.getCentralUnit());
 						if(commands.containsKey(bc.name)== true){
 							
-							if(actualCommand.toUpperCase().equals(bc.name.toUpperCase()))
+							if(actualCommand.toUpperCase().equals(bc.name.toUpperCase()) || activeCommands.contains(bc.name))
 								recursion_depth++;
 							
 							if(recursion_depth <= MAX_RECURSION_DEPTH){
@@ -279,9 +282,7 @@ public class SimulationPlayThread extends Thread {
 				                    }
 				            	}
 				            	else{
-				            		DebugManager.out(getClass(),"parsing-error");
-				            		parsingError = true;
-				            		continue;
+				            		DebugManager.out(getClass(),"keine Syntaxpruefung aktiv");
 				            	}
 							}
 							DebugManager.out(getClass(),"Verarbeite den externen BatchBefehl: "+ bc);
