@@ -170,7 +170,7 @@ public class Protocol extends CComponent
 								}
 								forSimulationPlusHTML += "<BR><HR><P><B>"+datum+"</B></P>";
 								
-								if(formattedFeedback.substring(17, formattedFeedback.length()).length()>1)
+								if(formattedFeedback.length() > 18)
 								{
 									forSimulationPlusHTML += ("<UL><font color="+color+">" + formattedFeedback.substring(17, formattedFeedback.length()) + "</UL>");
 								}

@@ -473,7 +473,7 @@ public class SimulationPlus extends CComponent implements SimulationPlayThreadIn
 				if (date) {
 					String color = Protocol.checkFeedbackStringColor(formattedFeedback);
 					forSimulationPlusHTML += "<BR><HR><P><B>" + datum + "</B></P>";
-					if (formattedFeedback.substring(17, formattedFeedback.length()).length() > 1) {
+					if (formattedFeedback.length() > 18) {
 						forSimulationPlusHTML += "<UL><font color=" + color + ">" + formattedFeedback.substring(17, formattedFeedback.length()) + "</UL>";
 					}
 				}
