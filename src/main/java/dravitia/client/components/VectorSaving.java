@@ -32,7 +32,7 @@ public class VectorSaving {
   if (!this.vector_.isEmpty()) {
    
  
-   data_ = data_ + "Diagrammtitel:\t" + vector_.elementAt(1) + "\n\n";
+   data_ = "Diagrammtitel:\t" + vector_.elementAt(1) + "\n\n";
    data_ = data_ + "Diagrammtyp:\t" + vector_.elementAt(0) + "\n\n";
    data_ = data_ + "Erklaerungstext:\t" + vector_.elementAt(2) + "\n\n";
 
