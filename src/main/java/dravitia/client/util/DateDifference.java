@@ -21,7 +21,7 @@ public class DateDifference {
 
         long differenceCompute = end.getTime() - begin.getTime();
 
-        differenceReturn = (int)(differenceCompute / (1000 * 60 * 60 * 24));
+        differenceReturn = (int) Math.round(differenceCompute / (1000.0 * 60 * 60 * 24));
 
         return differenceReturn;
     }
