@@ -107,7 +107,7 @@ public class MenuSprache {
             }
         }
         if (!found) {
-            return ("Key not Found!!");
+            return (altText);
         } else if (key ==null){
           return "FEHLER";
 
