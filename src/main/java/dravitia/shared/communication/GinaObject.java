@@ -18,7 +18,7 @@ public class GinaObject implements Serializable {
      ********************************/
     public GinaObject() {
         this.GinaObjectID = -1;
-        this.content = new Object();
+        this.content = null;
     }
 
     public GinaObject(int GinaObjectID, Object content) {
