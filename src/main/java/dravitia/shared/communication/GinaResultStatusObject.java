@@ -119,6 +119,6 @@ public class GinaResultStatusObject implements Serializable{
 	}
 	
 	public String toString(){
-		return "IP: "+ip+" Port: "+port+" ModellID: "+modellID+"\n"+" Status: "+status+" Startzeit: "+StartTime+" requestQueue: "+requestQueue.toString()+ " responseQueue: "+responseQueue.toString()+"\n Exceptions: "+unknownObjects.toString();
+		return "IP: "+ip+" Port: "+port+" ModellID: "+modellID+"\n"+" Status: "+status+" Startzeit: "+StartTime+" requestQueue: "+requestQueue+ " responseQueue: "+responseQueue+"\n Exceptions: "+unknownObjects;
 	}
 }
