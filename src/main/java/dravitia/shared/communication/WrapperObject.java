@@ -268,7 +268,7 @@ public class WrapperObject implements Serializable{
        long wait = time_poll - time_now;
 
        int waitInSec = Math.round(wait/1000);
-       if(waitInSec<0) wait = 1;
+       if(waitInSec<0) waitInSec = 1;
 
        waitInSec = waitInSec + (int)wartezeit;
 		 return waitInSec;
