@@ -175,6 +175,8 @@ public class Turn {
 		catch(Exception e)
 		{
 			DebugManager.err( "Performance.DBLocks", "A Problem occured while locking TABLE TURN, Message: " + e.getMessage() );
+			if ( e instanceof SQLException ) throw (SQLException) e;
+			throw new SQLException( e.getMessage() );
 		}
 		long after = (new Date()).getTime();
 		DebugManager.out( "Performance.DBLocks", "TABLE TURN LOCKED" );
