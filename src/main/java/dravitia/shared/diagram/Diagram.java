@@ -416,7 +416,7 @@ public class Diagram {
 											"Horizontales Diagramm");
 									Double value_V2 = Double.valueOf(
 											hoehe_i2).doubleValue();
-									myPaint.addBalken2(label_i2,
+									myPaintHorizontal.addBalken2(label_i2,
 											short_i2, value_V2);
 
 									if (setVisibleV2) {
