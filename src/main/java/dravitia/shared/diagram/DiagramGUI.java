@@ -141,6 +141,8 @@ class Diagram_Graphic{
     beschreibung_ta.setWrapStyleWord(true);
     beschreibung_ta.setLineWrap(true);
     beschreibung_ta.setAutoscrolls(true);
+    gbl.setConstraints(beschreibung_ta, gbc);
+    anzeige_jp.add(beschreibung_ta);
     
 
     JScrollPane anzeige_sp = new JScrollPane(anzeige_jp);
