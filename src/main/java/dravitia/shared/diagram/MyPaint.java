@@ -70,6 +70,7 @@ public class MyPaint extends JPanel implements ActionListener {
 
 	protected boolean oneVector = true;
 	private boolean snd_call = false;
+	private boolean mouseListenerAdded = false;
 	protected boolean scal_same = false;
 
 	protected int linkerRand = 100;
@@ -412,7 +413,7 @@ public class MyPaint extends JPanel implements ActionListener {
 						if (hoeheV1 > hoeheV2) {
 							if (j < hoeheV2) {
 								hoehe_d2 = (Double) hoehe_V2.elementAt(j);
-								h2 = (int) hoehe_d2.doubleValue();
+								h2 = hoehe_d2.doubleValue();
 							} else if (j >= hoeheV2) {
 								hoehe_d2 = new Double(-1);
 								h2 = hoehe_d2.doubleValue();
@@ -585,6 +586,8 @@ public class MyPaint extends JPanel implements ActionListener {
 			g2.setFont(new Font("Arial", Font.BOLD, font));
 			g2.drawString(headline, (int) pos_x, (int) pos_y);
 
+			if (!mouseListenerAdded) {
+			mouseListenerAdded = true;
 			addMouseListener(new MouseAdapter() {
 				@Override
 				public void mousePressed(MouseEvent e) {
@@ -629,6 +632,7 @@ public class MyPaint extends JPanel implements ActionListener {
 					}
 				}
 			});
+			}
 			snd_call = false;
 		} else {
 			g2.drawString(output, 50, 50);
