@@ -76,6 +76,7 @@ public class MyPaintGANTT extends JPanel implements ActionListener {
 
     protected boolean sizeSet = false;
     protected String output = "too small!";
+    private boolean mouseListenerAdded = false;
 
     public void addMainBars(Vector enode_t, Vector text, Vector d1, Vector d2, Vector doc){
         enode.add(enode_t);
@@ -111,6 +112,7 @@ public class MyPaintGANTT extends JPanel implements ActionListener {
         label_V1.removeAllElements();;
         date_1.removeAllElements();
         date_2.removeAllElements();
+        documents.removeAllElements();
         headline = "";
         be_x_achse = "";
         be_y_achse = "";
@@ -802,7 +804,7 @@ public class MyPaintGANTT extends JPanel implements ActionListener {
                             e.printStackTrace();
                         }
 
-                        if (date1.compareTo(date2)==0 && ((String)subbar.elementAt(k+1)).toLowerCase().indexOf("not successful") != 1) {
+                        if (date1.compareTo(date2)==0 && ((String)subbar.elementAt(k+1)).toLowerCase().indexOf("not successful") == -1) {
 
                             drawEvent(g2, namecount,(Date)date1,
                                     (String)subbar.elementAt(k),
@@ -906,7 +908,8 @@ public class MyPaintGANTT extends JPanel implements ActionListener {
         g2.drawString(be_y_achse, 50, start_y_achse-10);
         g2.setFont(new Font("Arial", Font.BOLD, 15));
 
-
+        if (mouseListenerAdded) return;
+        mouseListenerAdded = true;
         addMouseListener(new MouseAdapter() {
             public void mousePressed(MouseEvent e) {
                 JPopupMenu popup1 = null;
