@@ -25,6 +25,7 @@ public class MyPaintHorizontal extends MyPaint implements ActionListener {
    
    private int LAENGE;
    private boolean snd_call = false;
+   private boolean mouseListenerAdded = false;
    
    private double SCAL_FACT_H;
    private int abstand_g,breite_g;
@@ -407,6 +408,8 @@ public class MyPaintHorizontal extends MyPaint implements ActionListener {
          g2.setFont(new Font("Arial", Font.BOLD, font));                 
          g2.drawString(headline, pos_x , pos_y);
           
+         if (!mouseListenerAdded) {
+         mouseListenerAdded = true;
          addMouseListener(new MouseAdapter() {
            
             public void mousePressed(MouseEvent e) {
@@ -460,6 +463,7 @@ public class MyPaintHorizontal extends MyPaint implements ActionListener {
             }
 
          });
+         }
 
          // nur zuruecksetzen, wenn nicht doppelt besetzt werden soll...
          snd_call = false;
