@@ -82,6 +82,7 @@ public class MyPaintUeberlappend  extends JPanel implements ActionListener {
 	private Date Min_date_sk, Max_date_sk,Min_date_sk_V2, Max_date_sk_V2;
 	private int anz_balken,anz_balken_V2;
 	private boolean snd_call = false;
+	private boolean mouseListenerAdded = false;
 	private String[] month_name = { "Jaen","Feb","Maerz","Apr","Mai", "Juni", "Juli","Aug","Sep","Okt", "Nov", "Dez"};
 	private SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         private boolean oneVector = true;
@@ -156,6 +157,8 @@ public class MyPaintUeberlappend  extends JPanel implements ActionListener {
 		label_V2.removeAllElements();
 		date_1_V2.removeAllElements();
 		date_2_V2.removeAllElements();
+                documents.removeAllElements();
+                documents_V2.removeAllElements();
                 oneVector = true;
                 headline = "";
                 be_x_achse = "";
@@ -223,10 +226,9 @@ public class MyPaintUeberlappend  extends JPanel implements ActionListener {
 		}else{
 				x_length = 0;  // verhinder auftruf der Funktion drawString
 				flag = 'e';
-                                System.exit(-1);
 		}
 
-                                SCAL_FACT = (int) ( MAX_L / diff_days );
+                                SCAL_FACT = ( MAX_L / diff_days );
                                 x_length = (int) ( diff_days * SCAL_FACT );
 
 	}
@@ -311,7 +313,7 @@ public class MyPaintUeberlappend  extends JPanel implements ActionListener {
 
 
 
-            int anz_besch = calc_anz_balk_besch(label_V1,enode);
+            int anz_besch = calc_anz_balk_besch(label_V2,enode_V2);
             int realHight = (int)(MAX_H_V2 - 10);
              BREITE = (int) (realHight - abstand * anz_balken) / (anz_balken+anz_besch);
             ABSTAND = abstand + BREITE;
@@ -454,7 +456,7 @@ public JPopupMenu menu_beschaeftigt(String name, String label, String date1, Str
 		// Liegt der Beginn nach dem Mindestdatum, muss man die entspr. Tage errechnen
 		// und dann entspr. im Verhaeltnis Skalenfactor*anz_tage bis zur Anfang der "Arbeit"
 		//dazugewinnen:
-		if  ( ( diff_date_days=calcDiffMillis( Min_date_sk,(Date) strtodate1.elementAt(vPosition )) )  > 0 ) {
+		if  ( ( diff_date_days=calcDiffMillis( snd_call ? Min_date_sk_V2 : Min_date_sk,(Date) strtodate1.elementAt(vPosition )) )  > 0 ) {
                   diff_date_days = calcDiffDays(diff_date_days);
             	  XSTART =  (int) (XSTART + (diff_date_days*SCAL_FACT));
                 }
@@ -533,7 +535,7 @@ public JPopupMenu menu_beschaeftigt(String name, String label, String date1, Str
 		// Liegt der Beginn nach dem Mindestdatum, muss man die entspr. Tage errechnen
 		// und dann entspr. im Verhaeltnis Skalenfactor*anz_tage bis zur Anfang der "Arbeit"
 		//dazugewinnen:
-		if  ( ( diff_date_days=calcDiffMillis( Min_date_sk,(Date) strtodate1.elementAt(vPosition )) )  > 0 ) {
+		if  ( ( diff_date_days=calcDiffMillis( snd_call ? Min_date_sk_V2 : Min_date_sk,(Date) strtodate1.elementAt(vPosition )) )  > 0 ) {
 		  diff_date_days = calcDiffDays(diff_date_days);
 		  XSTART =  (int) (XSTART + (diff_date_days*SCAL_FACT));
 		}
@@ -939,6 +941,8 @@ public JPopupMenu menu_beschaeftigt(String name, String label, String date1, Str
 	// X-Achse ist immer das zeit/Agenten Einsatz
 	
 	//Mouseistener um Popupmenü hervorzurufen:
+	if (!mouseListenerAdded) {
+	mouseListenerAdded = true;
 	MyPaintUeberlappend.this.addMouseListener (new MouseAdapter () {
 		@Override
 		public void mousePressed(MouseEvent e) {
@@ -1109,6 +1113,7 @@ public JPopupMenu menu_beschaeftigt(String name, String label, String date1, Str
               }
                 }
 	});
+	}
 		  snd_call = false;
 return;
 }
