@@ -25,7 +25,7 @@ public class DiagramDatabase {
 	private static PreparedStatement stmtNumStudents;
 	private static PreparedStatement stmtDiaBarInfos;
 
-	public static Vector computeDiagram(int spaidid, int id, String repLang,
+	public static synchronized Vector computeDiagram(int spaidid, int id, String repLang,
 			TurnData turn, int level) {
 		String turnpath = "", turndate = "";
 		ResultSet rsTurn;
@@ -83,6 +83,7 @@ public class DiagramDatabase {
 				e.printStackTrace();
 			}
 			if (nextBar == (-1)) {
+				closeConnection(con);
 				return null;
 			}
 			// start to compute the values for bars as long as there are some
@@ -168,8 +169,10 @@ public class DiagramDatabase {
 			}
 			return vDiagram;
 
-		} else
+		} else {
+			closeConnection(con);
 			return null;
+		}
 	}
 
 	private static void buildLegendLines(int spaidid, Vector legendLines,
@@ -273,7 +276,7 @@ public class DiagramDatabase {
 		return query;
 	}
 
-	public static Vector computeGANTTDiagram(int spaidid, int id, String lang,
+	public static synchronized Vector computeGANTTDiagram(int spaidid, int id, String lang,
 			String path) {
 		long activityDays = (long) 0;
 		long hiredDays = (long) 0;
@@ -307,6 +310,7 @@ public class DiagramDatabase {
 			e.printStackTrace();
 		}
 		if (nextBar == (-1)) {
+			closeConnection(con);
 			return null;
 		}
 		try {
@@ -400,8 +404,10 @@ public class DiagramDatabase {
 				stmtGANTT1.setInt(1, spaidid);
 				stmtGANTT1.setInt(2, root);
 				rsBars = stmtGANTT1.executeQuery();
-				if (!rsBars.next())
+				if (!rsBars.next()) {
+					closeConnection(con);
 					return null;
+				}
 
 				rsBars.beforeFirst();
 				while (rsBars.next()) {
@@ -510,6 +516,7 @@ public class DiagramDatabase {
 		buildLegendLines(spaidid, legendLines, id, con);
 		vDiagram.add(vValues);
 		vDiagram.add(legendLines);
+		closeConnection(con);
 		return vDiagram;
 	}
 	
@@ -725,7 +732,7 @@ public class DiagramDatabase {
 		return mainVector;
 	}
 
-	public static SpecAidView getSpecAidView(int spaidid, String lang) {
+	public static synchronized SpecAidView getSpecAidView(int spaidid, String lang) {
 		String repLang = lang;
 		String empty = new String();
 		String y = empty;
@@ -773,7 +780,15 @@ public class DiagramDatabase {
 				qual, "", "", aidid);
 	}
 
-	public static void prepareStatements(Connection con, String lang) {
+	private static void closeConnection(Connection con) {
+		try {
+			Connect.CloseConnection(con);
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	public static synchronized void prepareStatements(Connection con, String lang) {
 		try {
 			stmtDiaBars = con
 					.prepareStatement("select distinct query.qid, aid_instance.instid, aid_instance.predecessor, query.attribute, query.statement from query, aid_instance where aid_instance.qid = query.qid and aid_instance.spaidid = ?");
