@@ -16,7 +16,7 @@ public class TableDatabase {
     private static PreparedStatement stmtTable0,stmtTable1,stmtTable2,stmtTable3,stmtSpecAidData;
 
 
-       public static Vector parseTableInformation(int spaidid, int id, int level, TurnData turn, String lang)
+       public static synchronized Vector parseTableInformation(int spaidid, int id, int level, TurnData turn, String lang)
 	{
 		Connection con = null;
 	        try{
@@ -86,9 +86,9 @@ public class TableDatabase {
 	                                stmtTable2.setInt(1, instid);
 					rsQuery = stmtTable2.executeQuery();
 
-					rsQuery.next();
+					boolean hasSubentries = rsQuery.next();
 
-					if(rsQuery.getString("qid") != null)
+					if(hasSubentries && rsQuery.getString("qid") != null)
 					{
 	
 						rsQuery.beforeFirst();
@@ -273,6 +273,13 @@ public class TableDatabase {
 		catch(Exception ex)
 		{
 			System.err.println("Error in computeTable");
+			ex.printStackTrace();
+			try{
+				Connect.CloseConnection(con);
+			}catch(Exception e){
+				e.printStackTrace();
+			}
+			return null;
 		}
 		return sum;
 	}
