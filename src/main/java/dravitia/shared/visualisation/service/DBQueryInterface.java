@@ -30,7 +30,7 @@ public class DBQueryInterface {
     if (stmt.indexOf("%path") >= 0) {
       Pattern pattern = Pattern.compile("%path");
       Matcher matcher = pattern.matcher(stmt_neu);
-      stmt_neu = matcher.replaceAll(path_info);
+      stmt_neu = matcher.replaceAll(Matcher.quoteReplacement(path_info));
     }
 
     //substitution for %mid
