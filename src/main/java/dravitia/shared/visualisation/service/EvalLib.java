@@ -128,10 +128,10 @@ public class EvalLib
       if(sub.indexOf("count") > 0 || sub.indexOf("Count") > 0 || sub.indexOf("COUNT") > 0) {
         aggregation = "count";
       }
-      else if(stmt_neu.indexOf("min") > 0 || stmt_neu.indexOf("Min") > 0 || stmt_neu.indexOf("MIN") > 0) {
+      else if(sub.indexOf("min") > 0 || sub.indexOf("Min") > 0 || sub.indexOf("MIN") > 0) {
         aggregation = "min";
       }
-      else if(stmt_neu.indexOf("max") > 0 || stmt_neu.indexOf("Max") > 0 || stmt_neu.indexOf("MAX") > 0) {
+      else if(sub.indexOf("max") > 0 || sub.indexOf("Max") > 0 || sub.indexOf("MAX") > 0) {
         aggregation = "max";
       }
     }
@@ -440,7 +440,7 @@ public class EvalLib
     projektdatum = Calendar.getInstance();
 
     //Objekt des Datumsvergleichs in Date umwandeln
-    java.sql.Date beginn_datum=java.sql.Date.valueOf(stmt_value);
+    java.sql.Date beginn_datum=java.sql.Date.valueOf(stmt_value.replace('/', '-'));
     //Projekttermin mit Ref-Pkt. ergibt Planungstermin (Tag,Monat,Jahr)
     projektdatum.setTime(beginn_datum);
     //Ref_Pkt zum Planungstermin dazuaddieren
