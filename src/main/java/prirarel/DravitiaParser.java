@@ -198,7 +198,7 @@ public class DravitiaParser {
                 found = true;
                 for (int counter2 = 0; counter2 < test.maps.size(); counter2++) { //for each mapping of the map with this name
                         Object param = ((DravitiaMapping)test.maps.elementAt(counter2)).maps.elementAt(0); //insert the first possible vaule in it
-                        if (!hiddenParams.contains((String)param)) { //if parameter is not hidden, add it to the parameter list we return
+                        if (hiddenParams == null || !hiddenParams.contains((String)param)) { //if parameter is not hidden, add it to the parameter list we return
                             parameters.add(param);
                         }
 
