@@ -371,7 +371,8 @@ public class DravitiaTreeModel extends DefaultTreeModel {
 
         this.nodeChanged(rootNodeGui);
 
-        treeView.updateTree();
+        if (treeView != null)
+            treeView.updateTree();
 
     }
 
