@@ -25,7 +25,7 @@ public class MyTreeModel extends DefaultTreeModel {
 	public MyTreeModel(GameTree gt,Hashtable info, int mode, String treeRootLabel) {
 		super(new DravitiaTreeNode((TurnData) gt.getRoot(),new InfoObject(0, "ROOT", "ROOTS TOOLTIP", new Vector()), true));
 		gameTree_ = gt;
-		infoObject = new InfoObject(1, "Label2", "!!!", null);
+		infoObject = new InfoObject(1, "Label2", "!!!", new Vector());
 		treeRenderer = new TreeRenderer();
 		this.nodeStructureChanged((DravitiaTreeNode) getRoot());
 	}
