@@ -29,7 +29,8 @@ public class MemoryDecayFilterTest {
 		// entries at or after "now" stay opaque
 		assertEquals(255, alpha(0, 1f));
 		assertEquals(255, alpha(-30 * DAY, 1f));
-		// 2*184*imp/(100*(log10(minutes)^1.25+1.84*imp)): one day 0.61, one year 0.34
+		// 2*184*imp/(100*(log10(minutes)^1.25+1.84*imp)): one day 0.61, one year 0.34; under a minute counts as one
+		assertEquals(252, alpha(30 * 1000, 1f));
 		assertEquals(155, alpha(DAY, 1f), 1);
 		assertEquals(88, alpha(365 * DAY, 1f), 1);
 		// important entries are capped at 0.99

@@ -2,6 +2,7 @@ package dravitia.client;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import dravitia.client.components.Analysis;
@@ -38,6 +39,7 @@ import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JMenuItem;
 import javax.swing.JPasswordField;
 import javax.swing.JRadioButton;
 import javax.swing.JTabbedPane;
@@ -45,6 +47,7 @@ import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JTree;
+import javax.swing.MenuElement;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -127,6 +130,18 @@ public class GameServerStandInTest {
 
 	private static JButton button(Container c, String key) {
 		return find(c, JButton.class, b -> b.getText().equals(DE.getString(key)));
+	}
+
+	/** the menu item with the German text of the key, below the menu element */
+	private static JMenuItem menuItem(MenuElement e, String key) {
+		for (MenuElement sub : e.getSubElements()) {
+			JMenuItem found = sub instanceof JMenuItem && ((JMenuItem) sub).getText().equals(DE.getString(key))
+					? (JMenuItem) sub : menuItem(sub, key);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/** clicks later: the button may open a modal dialog */
@@ -245,6 +260,13 @@ public class GameServerStandInTest {
 	}
 
 	@Test
+	public void aUserWithoutGamesGetsAnEmptyGameChoice() throws Exception {
+		logOn("dora", "dora");
+		JDialog choice = dialog(d -> button(d, "JButtonSpielfortsetzen") != null);
+		assertNull(find(choice, JRadioButton.class, r -> true));
+	}
+
+	@Test
 	public void continuingAGameBuildsItsGameTree() throws Exception {
 		logOn("anna", "anna");
 		continueGame("Probespiel");
@@ -271,6 +293,11 @@ public class GameServerStandInTest {
 		JTabbedPane tabs = find(centralUnit_.getClient().getContentPane(), JTabbedPane.class,
 				t -> t.indexOfTab(DE.getString("JPanelTreeview")) >= 0);
 		assertTrue(tabs.isEnabledAt(tabs.indexOfTab(DE.getString("JPanelTreeview"))));
+		// the menu is active again with the game, its EK submenu too, whose export boxes change no language
+		Client client = centralUnit_.getClient();
+		assertTrue(menuItem(client.getJMenuBar(), "JMenuEKEinheit").isEnabled());
+		SwingUtilities.invokeAndWait(menuItem(client.getJMenuBar(), "JMenuPDFExport")::doClick);
+		assertEquals("de", client.getLanguage());
 	}
 
 	@Test

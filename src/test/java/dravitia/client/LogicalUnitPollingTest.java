@@ -31,6 +31,19 @@ public class LogicalUnitPollingTest {
 	}
 
 	@Test
+	public void commandResultWithoutTimeObjectAddsTurn() throws Exception {
+		ClientFixture f = new ClientFixture(request -> result(7, "Nothing happened."));
+		try {
+			LogicalUnit lu = f.centralUnit.getLogicalUnit();
+			f.logOnAndContinueGame();
+			((Simulation) f.centralUnit.getComponent("Simulation")).procceed();
+			assertTrue(ClientFixture.await(() -> lu.getGameTree() != null && lu.getGameTree().getActualNode().getTurnId() == 7));
+		} finally {
+			f.close();
+		}
+	}
+
+	@Test
 	public void timeObjectsThenCommandResultAddTurnWithKernelDate() throws Exception {
 		// answers to the commands and polls, in the order the client asks
 		LinkedList<MessageObject> answers = new LinkedList<MessageObject>();

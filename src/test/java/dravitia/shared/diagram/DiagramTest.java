@@ -93,6 +93,11 @@ public class DiagramTest {
 
 		paint(d.myPaint);
 		assertEquals(7.0 / 1.0, (double) d.myPaint.help_V2[1].height / d.myPaint.help_V2[0].height, 0.1);
+
+		Diagram h = new Diagram(RB);
+		h.processAnswerObject(answer(v(view("H", "*"), BARS,
+				view("H", "*"), v("", "Umsatz", "U", "1.0", "", "", "Kosten", "K", "7.0", ""))));
+		assertEquals(v(1.0, 7.0), h.myPaintHorizontal.hoehe_V2);
 	}
 
 	@Test
