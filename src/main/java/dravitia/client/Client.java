@@ -539,12 +539,12 @@ public class Client extends JFrame implements ItemListener {
 
 		// Herausfinden welcher JRadioButtonMenuItem selektiert wurde und dann
 		// Sprache ändern
-		JMenuItem source = (JMenuItem) (JMenuItem) e.getSource();
+		JMenuItem source = (JMenuItem) e.getSource();
 		String newabk = null;
 		Iterator i = languages.keySet().iterator();
 		while (i.hasNext()) {
 			String key = (String) i.next();
-			if (source == (JMenuItem) (JMenuItem) ((Vector) languages.get(key))
+			if (source == (JMenuItem) ((Vector) languages.get(key))
 					.elementAt(0)) {
 				newabk = key;
 			}

@@ -716,8 +716,7 @@ public class SimulationGUIPlus extends JPanel implements ActionListener,FocusLis
 
 	public void setDictionaryAndParameters(Vector data){
 
-		byte[] dict = new byte[((byte[])(byte[])data.elementAt(0)).length];
-		dict = (byte[])(byte[])data.elementAt(0);
+		byte[] dict = (byte[])data.elementAt(0);
 		
 		this.dictionaryInputStream = new ByteArrayInputStream(dict);
 		
