@@ -70,7 +70,7 @@ public class MyPaint extends JPanel implements ActionListener {
 
 	protected boolean oneVector = true;
 	private boolean snd_call = false;
-	private boolean mouseListenerAdded = false;
+	protected boolean mouseListenerAdded = false;
 	protected boolean scal_same = false;
 
 	protected int linkerRand = 100;

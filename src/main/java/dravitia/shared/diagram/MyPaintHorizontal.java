@@ -25,7 +25,6 @@ public class MyPaintHorizontal extends MyPaint implements ActionListener {
    
    private int LAENGE;
    private boolean snd_call = false;
-   private boolean mouseListenerAdded = false;
    
    private double SCAL_FACT_H;
    private int abstand_g,breite_g;
