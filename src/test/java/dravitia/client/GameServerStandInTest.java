@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import dravitia.client.components.Analysis;
 import dravitia.client.components.Competition;
+import dravitia.client.components.PhaseDiagram;
 import dravitia.client.components.SimulationGUIPlus;
 import dravitia.client.components.SimulationPlus;
 import dravitia.client.util.GameTree;
@@ -17,6 +18,7 @@ import dravitia.shared.communication.content.RedCause;
 import dravitia.shared.communication.content.SortElement;
 import dravitia.shared.communication.content.TurnData;
 import dravitia.shared.diagram.MyPaint;
+import diagram.JHorizontalBarDiagram;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -298,6 +300,8 @@ public class GameServerStandInTest {
 		assertTrue(menuItem(client.getJMenuBar(), "JMenuEKEinheit").isEnabled());
 		SwingUtilities.invokeAndWait(menuItem(client.getJMenuBar(), "JMenuPDFExport")::doClick);
 		assertEquals("de", client.getLanguage());
+		// a phase view made for the continued game shows its phases at once
+		assertNotNull(find(new PhaseDiagram(centralUnit_, DE).getGui(), JHorizontalBarDiagram.class, d -> true));
 	}
 
 	@Test

@@ -108,9 +108,9 @@ public class DataModelAdapter implements ActionListener {
         hMappingBarIDtoMS = new Hashtable(1);
         sectionIndex = 0;
         stampId_ = 0;
-        createModel();
         phaseDiagramGUI_ = phase;
         resourceBundle_ = resB;
+        createModel();
     }
 
     /**
