@@ -16,7 +16,7 @@ public class ExitableJFrame
    * <p>Gibt an, daß die Anwendung verlassen werden soll, wenn das Fenster
    * geschlossen wird.</p>
    */
-  public final static int EXIT_ON_CLOSE_ = -1;
+  public final static int EXIT_ON_CLOSE_ = DISPOSE_ON_CLOSE;
 
   private int returnCode_ = 0;
 
