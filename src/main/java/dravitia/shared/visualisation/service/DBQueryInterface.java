@@ -77,9 +77,8 @@ public class DBQueryInterface {
     } catch (Exception ex) {
       DebugManager.out("dravitia.db.DBAccessLayer:hmk","Error in DBQueryInterface Methode: executeAdaptedStatement " + sqlQuery);
       Connect.CloseConnection(con);
+      throw ex;
     }
-
-    return null;
   }
 
 }

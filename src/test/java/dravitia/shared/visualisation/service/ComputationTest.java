@@ -2,6 +2,7 @@ package dravitia.shared.visualisation.service;
 
 import static org.junit.Assert.*;
 
+import java.sql.SQLException;
 import java.util.Vector;
 
 import org.junit.Before;
@@ -77,6 +78,8 @@ public class ComputationTest {
 	@Test
 	public void failingQueryGivesNoResult() throws Exception {
 		assertFalse(holds("select x as value from nosuchtable", "Z", ">", 0, null));
+		// the failure reaches the caller instead of an empty result
+		assertThrows(SQLException.class, () -> DBQueryInterface.executeAdaptedStatement("select x from nosuchtable"));
 	}
 
 	@Test
