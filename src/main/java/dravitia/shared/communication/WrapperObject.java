@@ -284,7 +284,7 @@ public class WrapperObject implements Serializable{
      */
     public int getAvgTime(){
     	Date now = new java.util.Date();
-    	Date wartezeit = new java.util.Date(this.wartezeit);
+    	Date wartezeit = new java.util.Date(now.getTime() + this.wartezeit * 1000);
     	// sonderfall wenn noch keine elemente in warteschlange
     	if(queue.size()==0) return 10;
     	long time_now;
