@@ -209,9 +209,9 @@ public class MyLegendeUeberlap extends JPanel {
 			hoehe1 = label.size();
 			hoehe_Vector2 = label2.size();
 			anz_eintr_leg1 = count_eintr(label, enode, hoehe1);
+			snd_call = false;
 			scal_leg(anz_eintr_leg1);
 			scal_brigth(anz_eintr_leg1);
-			snd_call = false;
 			paintOneLegende(g, label, enode, hoehe1);
 			
 			ende_label = 170;

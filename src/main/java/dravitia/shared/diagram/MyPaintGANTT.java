@@ -148,7 +148,7 @@ public class MyPaintGANTT extends JPanel implements ActionListener {
     }
 
     private void scal_x_achse(long diff_days) {
-        SCAL_FACT = new Double(Math.round(MAX_L/diff_days)).floatValue();
+        SCAL_FACT = new Double(Math.max(1, Math.round(MAX_L/diff_days))).floatValue();
         x_length = (int)(diff_days * SCAL_FACT);
         if (MAX_L < x_length) {
             x_length = MAX_L-10;

@@ -42,9 +42,11 @@ public class DiagramTest {
 	private static final Vector BARS = v("", "Umsatz", "U", "2.0", "", "", "Kosten", "K", "3.5", "",
 			"", "Verlust", "V", "-1.0", "");
 
-	private static void paint(JPanel p) {
+	private static BufferedImage paint(JPanel p) {
 		p.setSize(900, 600);
-		p.paint(new BufferedImage(900, 600, BufferedImage.TYPE_INT_RGB).getGraphics());
+		BufferedImage image = new BufferedImage(900, 600, BufferedImage.TYPE_INT_RGB);
+		p.paint(image.getGraphics());
+		return image;
 	}
 
 	@Test
@@ -117,5 +119,30 @@ public class DiagramTest {
 				g.getAssessmentDescription());
 		paint(g.myPaintGANTT);
 		paint(g.myLegendGANTT);
+	}
+
+	@Test
+	public void ganttOfSeveralYearsIsScaledToTheWidth() {
+		Vector meier = v(v("Meier", "Employed", "Programmierer", "2000/01/03", "2006/12/29"),
+				v("Busy", "Busy", "Code", "2001-01-10", "2002-02-01"));
+		GANTTDiagram g = new GANTTDiagram(RB);
+		g.processAnswerObject(answer(v(view("G", "Personaleinsatz"), v(meier), v("2003/03/01"))));
+		BufferedImage image = paint(g.myPaintGANTT);
+		// the employment bar runs across the whole width instead of the "too small" note alone
+		int bar = image.getRGB(450, 400);
+		assertNotEquals(image.getRGB(450, 580), bar);
+		assertEquals(bar, image.getRGB(110, 400));
+		assertEquals(bar, image.getRGB(830, 400));
+	}
+
+	@Test
+	public void twoLegendsArePaintedTheSameEachTime() {
+		MyLegendeUeberlap legend = new MyLegendeUeberlap();
+		for (int i = 0; i < 9; i++) {
+			legend.addBalken("MA" + i, "Eingestellt");
+		}
+		legend.addBalken2("MA0", "Eingestellt");
+		int[] first = paint(legend).getRGB(0, 0, 900, 600, null, 0, 900);
+		assertArrayEquals(first, paint(legend).getRGB(0, 0, 900, 600, null, 0, 900));
 	}
 }
